@@ -1,0 +1,51 @@
+package com.renleto.dragondelivery.Base;
+
+import android.util.Log;
+
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 网络请求结果回调基类
+ */
+public abstract class BaseServer implements Observer<String> {
+    @Override
+    public void onSubscribe(@NonNull Disposable d) {
+
+    }
+
+    /**
+     * Logs the full response body, then hands it to onSuccess unchanged.
+     */
+    @Override
+    public void onNext(String json)//请求现成返回数据
+    {
+        Log.i("json", "json =  " + json);
+
+        onSuccess(json);
+    }
+
+
+    public abstract void onSuccess(String json);
+
+    public abstract void onFaild(String MSG);
+
+    /**
+     * Every stream error ends in onErroy without the Throwable. This class itself never calls
+     * onFaild.
+     */
+    @Override
+    public void onError(Throwable e) {
+        onErroy();
+
+
+    }
+
+    public abstract void onErroy();
+
+    @Override
+    public void onComplete() {
+    }
+
+}

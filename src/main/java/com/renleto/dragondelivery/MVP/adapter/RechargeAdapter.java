@@ -1,0 +1,89 @@
+package com.renleto.dragondelivery.MVP.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.renleto.dragondelivery.MVP.recharge.RechargeCouponBean;
+import com.renleto.dragondelivery.R;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class RechargeAdapter extends BaseQuickAdapter<RechargeCouponBean> {
+
+    Context context;
+    List<RechargeCouponBean>  data;
+    OnItemClick onItemClick;
+
+    public interface OnItemClick{
+        void onClick(String prive,int id);
+    }
+    public void setOnItemClick(OnItemClick onItemClick){
+        this.onItemClick = onItemClick;
+    }
+    public RechargeAdapter(Context context, List<RechargeCouponBean> data) {
+        super(R.layout.recharge_item,data);
+        this.context = context;
+        this.data =data;
+    }
+
+    /**
+     * Called with one character at a time, so only characters that BigDecimal reads as a digit
+     * pass. A lone "." or "-" fails.
+     */
+    private static boolean isNum(String str) {
+        try {
+            new BigDecimal(str);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Colors each digit red and leaves other characters unchanged. In 送10元, the 1 and 0 turn red.
+     */
+    private void setTextColor(TextView textView1, String text1) {
+        char[] chars1 = text1.toCharArray();
+        SpannableString styledText1 = new SpannableString(text1);
+        for (int i = 0; i < chars1.length; i++) {
+            if (isNum(String.valueOf(chars1[i]))) {
+                styledText1.setSpan(new ForegroundColorSpan(Color.RED),i,i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+
+        textView1.setText(styledText1);
+    }
+
+        @Override
+    protected void convert(BaseViewHolder helper, RechargeCouponBean item) {
+        TextView tvMoney=helper.getView(R.id.tvMoney);
+        TextView num=helper.getView(R.id.num);
+        TextView dicount=helper.getView(R.id.dicount);
+
+        TextView subRecharge=helper.getView(R.id.subRecharge);
+        tvMoney.setText(item.getRecharge());
+        List<String> extra = item.getExtra();
+        // extra must hold at least one entry. The second entry is optional and is skipped when it
+        // is missing or empty.
+        String text1 = extra.get(0);
+        setTextColor(num, text1);
+
+        if (extra.size() > 1 && !TextUtils.isEmpty(extra.get(1))){
+            String text2 = extra.get(1);
+            setTextColor(dicount, text2);
+        }
+
+        subRecharge.setOnClickListener(v -> {
+            // Passes the money value and id, not the displayed recharge text.
+            onItemClick.onClick(item.getMoney(),item.getId());
+        });
+    }
+}

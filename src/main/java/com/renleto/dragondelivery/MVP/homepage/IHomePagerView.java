@@ -1,0 +1,33 @@
+package com.renleto.dragondelivery.MVP.homepage;
+
+import com.renleto.dragondelivery.Base.IBaseView;
+import com.renleto.dragondelivery.model.DataReturnModel;
+
+/**
+ * Methods receive the whole DataReturnModel, including responses with code 403 or 1243, so
+ * implementations check the code before reading data.
+ */
+public interface IHomePagerView extends IBaseView {
+
+    void getNormalOrderInfo(DataReturnModel returnModel);
+    void getUrgentOrderInfo(DataReturnModel returnModel);
+    void getMeiTuanData(DataReturnModel returnModel);
+    /**
+     * Receives the server msg text, despite the parameter name.
+     */
+    void setMeituanMsg(String code);
+    void getDefultAddress(DataReturnModel returnModel);
+    void getPrice(DataReturnModel returnModel);
+    void showDistance(String data);
+    void showData(DataReturnModel returnModel);//获取车类型
+    void showUserInfo(DataReturnModel returnModel);//个人信息
+    /**
+     * Also receives msg text, not a numeric code.
+     */
+    void showToast(String code);
+    void showLoginOut(DataReturnModel returnModel);//退出登录
+
+
+
+
+}

@@ -1,0 +1,42 @@
+package com.renleto.dragondelivery.MVP.newMeiTuan.Utlis;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * Single shared wrapper over the private preferences file "mt_order_sp".
+ */
+public class MTSPUtils {
+    private static MTSPUtils instance;
+    private SharedPreferences preferences;
+
+    private MTSPUtils() {
+        preferences = Utils.getApp().getApplicationContext().getSharedPreferences("mt_order_sp", Context.MODE_PRIVATE);
+    }
+
+    public static MTSPUtils getInstance() {
+        if (instance == null) {
+            synchronized (MTSPUtils.class) {
+                if (instance == null) {
+                    instance = new MTSPUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Stores the first argument as the value under the key given by the second argument
+    public boolean archiveData(String archiveKey, String acrhiveData){
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putString(acrhiveData, archiveKey);
+        // commit() writes synchronously and returns whether the write succeeded.
+        return edit.commit();
+    }
+
+    public String unarchiveData(String acrhiveData){
+        // Returns null when nothing is stored under the key.
+        return preferences.getString(acrhiveData, null);
+    }
+}
