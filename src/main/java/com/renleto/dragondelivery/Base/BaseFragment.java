@@ -112,7 +112,7 @@ public abstract class BaseFragment<V extends IBaseView, P extends BasePersenter<
         // getPersenter().
         mBasePersenter = initPersenter();
         if (mBasePersenter != null) {
-            mBasePersenter.attch(this);
+            mBasePersenter.attch((V) this);
         }
     }
 

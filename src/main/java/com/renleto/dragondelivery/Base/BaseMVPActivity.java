@@ -62,7 +62,7 @@ public abstract class BaseMVPActivity<V extends IBaseView, P extends BasePersent
         // The presenter is attached on every resume, not in onCreate. onDestroy then detaches it
         // by clearing its view.
         if (myPresenter != null) {
-            myPresenter.attch(this);
+            myPresenter.attch((V) this);
         }
         MobclickAgent.onResume(this);
     }

@@ -1,0 +1,13 @@
+package com.renleto.dragondelivery.MVP.myorderlist;
+
+public class EventFlag {
+    private boolean flag;
+
+    public EventFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+}

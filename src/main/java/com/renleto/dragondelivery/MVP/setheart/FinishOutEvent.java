@@ -1,0 +1,9 @@
+package com.renleto.dragondelivery.MVP.setheart;
+
+public class FinishOutEvent {
+    public boolean flag;
+
+    public FinishOutEvent(boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,44 @@
+package com.renleto.dragondelivery.locationCity;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+
+/**
+ * One-shot location through AMap: each call asks for a single fix and hands it to the listener.
+ */
+public class GDLocationUtil {
+    private static AMapLocationClient client;
+
+    public interface OnGDLocationLoadListener {
+        void onGDLocationLoaded(AMapLocation aMapLocation);
+    }
+
+    /**
+     * The older name of the listener; it is an OnGDLocationLoadListener, so one getCurrentLocation
+     * serves both.
+     */
+    public abstract static class OnRegionGetSucListener implements OnGDLocationLoadListener {
+        public abstract void onRegionGetSuc(AMapLocation aMapLocation);
+
+        @Override
+        public void onGDLocationLoaded(AMapLocation aMapLocation) {
+            onRegionGetSuc(aMapLocation);
+        }
+    }
+
+    public static void init(Context context) {
+        client = new AMapLocationClient(context.getApplicationContext());
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        client.setLocationOption(option);
+    }
+
+    public static void getCurrentLocation(OnGDLocationLoadListener listener) {
+        client.setLocationListener(listener::onGDLocationLoaded);
+        client.startLocation();
+    }
+}
