@@ -503,7 +503,7 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isXz_Flag()){
                     OrderBean orderBean = list.get(i);
-                    listId.add(orderBean.getId());
+                    listId.add(Integer.valueOf(orderBean.getId()));
                 Log.i("id",""+orderBean.getId());
             }
             }

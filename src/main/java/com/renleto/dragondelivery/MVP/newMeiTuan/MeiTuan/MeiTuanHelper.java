@@ -3,8 +3,6 @@ package com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
-import com.renleto.dragondelivery.MVP.newMeiTuan.Manager.CookieJarImpl;
-import com.renleto.dragondelivery.MVP.newMeiTuan.Manager.SPCookieStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +74,7 @@ public class MeiTuanHelper extends MeiTuan {
     private OkHttpClient getClient() {
         if (mClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.cookieJar(new CookieJarImpl(new SPCookieStore(Utils.getApp().getApplicationContext())));
+            builder.cookieJar(new MeiTuanCookieJar());
             mClient = builder.build();
         }
         return mClient;
