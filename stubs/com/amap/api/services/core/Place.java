@@ -15,10 +15,11 @@ import java.util.List;
 import java.util.Scanner;
 
 public final class Place {
-    public final String name, address, district, city, citycode, adcode, type;
+    public final String province, name, address, district, city, citycode, adcode, type;
     public final LatLonPoint point;
 
     private Place(JSONObject o) {
+        province = o.optString("province");
         name = o.optString("name");
         address = o.optString("address");
         district = o.optString("district");

@@ -10,6 +10,8 @@ public class PoiItem {
     private final String snippet;
     private String cityName;
     private String adName;
+    private String provinceName;
+    private String adCode;
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
         this.poiId = poiId;
@@ -20,4 +22,13 @@ public class PoiItem {
 
     public void setCityName(String cityName) { this.cityName = cityName; }
     public void setAdName(String adName) { this.adName = adName; }
+    public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
+    public void setAdCode(String adCode) { this.adCode = adCode; }
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+    public LatLonPoint getLatLonPoint() { return point; }
+    public String getCityName() { return cityName; }
+    public String getAdName() { return adName; }
+    public String getProvinceName() { return provinceName; }
+    public String getAdCode() { return adCode; }
 }

@@ -94,6 +94,8 @@ public class PoiSearch {
             PoiItem item = new PoiItem(place.adcode + "-" + i, place.point, place.name, place.address);
             item.setCityName(place.city);
             item.setAdName(place.district);
+            item.setProvinceName(place.province);
+            item.setAdCode(place.adcode);
             page.add(item);
         }
         PoiResult result = new PoiResult(query, page);
