@@ -1,0 +1,32 @@
+package com.renleto.dragondelivery.MVP.firmorder.bean;
+
+/**
+ * An extra service row (return trip, carrying): its text, whether it is chosen, and its id.
+ */
+public class ExtraBean {
+    private String name;
+    private boolean status;
+    private int i;
+
+    public ExtraBean(String name, boolean status, int i) {
+        this.name = name;
+        this.status = status;
+        this.i = i;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public int getI() {
+        return i;
+    }
+}
