@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Android-PickerView 4.x (not served): the text a picker shows for an item.
+ */
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}
