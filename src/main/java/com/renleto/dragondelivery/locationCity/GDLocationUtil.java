@@ -5,12 +5,14 @@ import android.content.Context;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.renleto.dragondelivery.utils.ToastUtils;
 
 /**
  * One-shot location through AMap: each call asks for a single fix and hands it to the listener.
  */
 public class GDLocationUtil {
     private static AMapLocationClient client;
+    private static Context context;
 
     public interface OnGDLocationLoadListener {
         void onGDLocationLoaded(AMapLocation aMapLocation);
@@ -30,7 +32,8 @@ public class GDLocationUtil {
     }
 
     public static void init(Context context) {
-        client = new AMapLocationClient(context.getApplicationContext());
+        GDLocationUtil.context = context.getApplicationContext();
+        client = new AMapLocationClient(GDLocationUtil.context);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -38,7 +41,14 @@ public class GDLocationUtil {
     }
 
     public static void getCurrentLocation(OnGDLocationLoadListener listener) {
-        client.setLocationListener(listener::onGDLocationLoaded);
+        // A failed fix carries no city or adcode, which every caller reads: it ends in a toast.
+        client.setLocationListener(location -> {
+            if (location.getErrorCode() == 0) {
+                listener.onGDLocationLoaded(location);
+            } else {
+                ToastUtils.showToast(context, "定位失败，" + location.getErrorInfo());
+            }
+        });
         client.startLocation();
     }
 }

@@ -67,11 +67,9 @@ public class ConfirmAddressActivity extends AppCompatActivity implements PoiSear
             }
         });
         GDLocationUtil.getCurrentLocation(location -> {
-            if (location.getErrorCode() == 0) {
-                city = location.getCity();
-                located = new LatLonPoint(location.getLatitude(), location.getLongitude());
-                mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
-            }
+            city = location.getCity();
+            located = new LatLonPoint(location.getLatitude(), location.getLongitude());
+            mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
             search();
         });
         String addressIn = getIntent().getStringExtra("adderssIn");

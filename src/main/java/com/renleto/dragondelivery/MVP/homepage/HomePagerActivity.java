@@ -1879,12 +1879,12 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     int dp10 = DensityUtil.dq2px(tabLayout.getContext(), 10);
 
                     for (int i = 0; i < llTab.getChildCount(); i++) {
-                        // mTextView is a private field of the support TabView and is read by
+                        // textView is a private field of the support TabView and is read by
                         // reflection. If it is missing, the exception is logged and the remaining
                         // tabs keep their default size.
                         View child = llTab.getChildAt(i);
                         //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
-                        Field mTextViewField = child.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = child.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(child);

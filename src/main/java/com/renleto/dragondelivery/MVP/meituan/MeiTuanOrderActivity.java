@@ -109,7 +109,7 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Reads the TabLayout's private "mTabStrip" field by reflection and gives every tab equal
+     * Reads the TabLayout's private "slidingTabIndicator" field by reflection and gives every tab equal
      * width plus side margins. The indicator spans the tab view, so larger margins make it
      * narrower.
      */
@@ -117,7 +117,7 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -458,7 +458,7 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
                     View tabView = mTabStrip.getChildAt(i);
 
 //拿到tabView的mTextView属性
-                    Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                    Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                     mTextViewField.setAccessible(true);
 
                     TextView mTextView = (TextView) mTextViewField.get(tabView);
