@@ -44,7 +44,7 @@ public class APIs {
      * HOST ends with '/' and the paths below start without one, so HOST + path joins with a single
      * slash. MEITUAN_TIME is the only path that begins with '/'.
      */
-    public static String HOST = "https://api.delivery.example/";
+    public static String HOST = System.getProperty("api.host", "https://api.delivery.example/");
     public static String TELACCOUNT = "qinglong/login/account";//手机号+密码登陆
     public static String SMS = "qinglong/common/sms";//发送短信
     public static String TELCODE = "qinglong/login/tel";//手机号+验证码

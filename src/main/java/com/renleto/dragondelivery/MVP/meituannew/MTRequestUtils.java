@@ -15,19 +15,24 @@ import java.util.Map;
  * ";" or "=" would split into extra pairs, and a null argument is sent as the text "null".
  */
 public class MTRequestUtils {
+    /**
+     * The platform's order server, a setting ("meituan.host").
+     */
+    public static String HOST = System.getProperty("meituan.host", "https://waimaie.meituan.com");
+
     public static void getList(String acctId, String wmPoiId, String token, final MTResponseListener listener) {
         final String cookie = "acctId=" + acctId + ";token=" + token + ";wmPoiId=" + wmPoiId;
         // The log line leaves out the token; keep it out of logs.
         Log.e("spt-mt-request", "cookie: acctId=" + acctId + ";wmPoiId=" + wmPoiId);
-        Observable<Map<String, Object>> orderList = MTNetClient.getInstance("https://waimaie.meituan.com").getApi(MTApis.class).getList(cookie);
-        MTNetClient.getInstance("https://waimaie.meituan.com").request(orderList, listener);
+        Observable<Map<String, Object>> orderList = MTNetClient.getInstance(HOST).getApi(MTApis.class).getList(cookie);
+        MTNetClient.getInstance(HOST).request(orderList, listener);
     }
 
     public static void getMoreList(String acctId, String wmPoiId, String token, String nextLabel, final MTResponseListener listener) {
         final String cookie = "acctId=" + acctId + ";token=" + token + ";wmPoiId=" + wmPoiId;
         Log.e("spt-mt-request", "cookie: acctId=" + acctId + ";wmPoiId=" + wmPoiId);
-        Observable<Map<String, Object>> orderList = MTNetClient.getInstance("https://waimaie.meituan.com").getApi(MTApis.class).getNextList(cookie, nextLabel);
-        MTNetClient.getInstance("https://waimaie.meituan.com").request(orderList, listener);
+        Observable<Map<String, Object>> orderList = MTNetClient.getInstance(HOST).getApi(MTApis.class).getNextList(cookie, nextLabel);
+        MTNetClient.getInstance(HOST).request(orderList, listener);
     }
 
     public static void getOrdersInfo(String acctId, String wmPoiId, String token, List<String> wmOrderViewIds, final MTResponseListener listener) {
@@ -43,7 +48,7 @@ public class MTRequestUtils {
         }
         if (infoModels.size() > 0)
             requestInfos = JSON.toJSONString(infoModels);
-        Observable<Map<String, Object>> orderList = MTNetClient.getInstance("https://waimaie.meituan.com").getApi(MTApis.class).getOrderInfos(cookie, requestInfos);
-        MTNetClient.getInstance("https://waimaie.meituan.com").request(orderList, listener);
+        Observable<Map<String, Object>> orderList = MTNetClient.getInstance(HOST).getApi(MTApis.class).getOrderInfos(cookie, requestInfos);
+        MTNetClient.getInstance(HOST).request(orderList, listener);
     }
 }

@@ -23,8 +23,8 @@ public class MeiTuanHelper extends MeiTuan {
         " Token/YOUR_TOKEN_HERE CityId/234 AppVersion/4.8.6";
     private static MeiTuanHelper instance;
     
-    private static final String HOST_LOGIN = "https://epassport.meituan.com";
-    private static final String HOST_MEITUAN = "http://e.waimai.meituan.com";
+    private static final String HOST_LOGIN = System.getProperty("meituan.login.host", "https://epassport.meituan.com");
+    private static final String HOST_MEITUAN = System.getProperty("meituan.shop.host", "http://e.waimai.meituan.com");
     private static final String LOGIN_CONTINUE = "http://e.waimai.meituan.com/v2/epassport/entry";
     private static final String SHOP_INFO_URL = "http://e.waimai" +
         ".meituan.com/v2/index/r/analysis/rank";
