@@ -4,9 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renleto.dragondelivery.MVP.meituannew.MTRequestUtils;
 import com.renleto.dragondelivery.api.APIs;
+import com.renleto.dragondelivery.utils.DataInfo;
+import com.renleto.dragondelivery.utils.SpUtil;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -18,6 +28,8 @@ import backend.BackendServer;
  */
 public class TestBackend {
     public static final String FIX = "33.5976,119.0153,江苏省,淮安市,清江浦区,320812";
+    public static final String SEED_TEL = "13800000000";
+    public static final String SEED_PASSWORD = "123456";
     public static BackendServer server;
 
     public static void start() {
@@ -30,6 +42,23 @@ public class TestBackend {
         MTRequestUtils.HOST = APIs.HOST;
         System.setProperty("meituan.login.host", APIs.HOST);
         System.setProperty("meituan.shop.host", APIs.HOST);
+    }
+
+    /**
+     * Logs the seed shop in on the backend and keeps its token where the app keeps it.
+     */
+    public static String loginSeedShop() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(APIs.HOST + APIs.TELACCOUNT).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(("{\"username\":\"" + SEED_TEL + "\",\"password\":\"" + SEED_PASSWORD + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String token = reply.getAsJsonObject("data").get("token").getAsString();
+        DataInfo.token = token;
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", token);
+        return token;
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
