@@ -353,6 +353,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         // which initData inflates.
         initData();
         initView();
+        EventBus.getDefault().register(this);
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
