@@ -125,6 +125,7 @@ public class WXEntryActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imp
 	 * "Android".
 	 */
 	public void doLoginWx(String code){
+		wxcode = code;
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("code",code);
 		params.put("os","Android");
