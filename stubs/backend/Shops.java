@@ -73,7 +73,7 @@ final class Shops {
             s.checkSms(tel, "5", r.s("smsCode"));
             return login(newShop(tel, r.s("password"), ""));
         });
-        s.api("qinglong/logout", true, r -> {
+        s.api("qinglong/logout", false, r -> {
             s.tokens.remove(r.token);
             return new Reply(200, "退出成功", null);
         });
