@@ -29,7 +29,6 @@ import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.model.WXLoginBean;
-import com.renleto.dragondelivery.netWork.RetrofitHelper;
 import com.renleto.dragondelivery.utils.DataInfo;
 import com.renleto.dragondelivery.utils.PropertiesSaveInfo;
 import com.renleto.dragondelivery.utils.SpUtil;
@@ -71,15 +70,11 @@ public class AccountJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Closes the screens and drops the app's client of this backend (tests after this one may use another host). */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (ActivityController<?> c : screens) {
             c.pause().stop().destroy();
         }
-        Field client = RetrofitHelper.class.getDeclaredField("serviceAPI");
-        client.setAccessible(true);
-        client.set(null, null);
     }
 
     @Test
