@@ -1,5 +1,8 @@
 package com.renleto.dragondelivery.netWork;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renleto.dragondelivery.Application.MyApp;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.api.ServiceAPI;
@@ -20,9 +23,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitHelper {
     private static ServiceAPI serviceAPI;
+    private static String host;
 
     public static synchronized ServiceAPI getServiceAPI() {
-        if (serviceAPI == null) {
+        // Built again when APIs.HOST has changed, so requests always go to the current host.
+        if (serviceAPI == null || !APIs.HOST.equals(host)) {
+            host = APIs.HOST;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder()
@@ -43,8 +49,10 @@ public class RetrofitHelper {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             serviceAPI = new Retrofit.Builder()
-                    .baseUrl(APIs.HOST)
+                    .baseUrl(host)
                     .client(client)
+                    // Call callbacks on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
