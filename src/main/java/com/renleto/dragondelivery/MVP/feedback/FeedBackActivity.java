@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseMVPActivity<IFeedBackView,FeedBackPers
                 try {
                     if (isSelect) {
                         String s = list.get(position).getS();
-                        sb.append(s);
+                        sb.append(s).append(",");
                         labels = sb.toString().substring(0, sb.toString().length() - 1);
                         Log.i("sb1", labels);
                     } else {
@@ -85,9 +85,9 @@ public class FeedBackActivity extends BaseMVPActivity<IFeedBackView,FeedBackPers
                         int length = delString.length();
                         int indexOf = sb.toString().indexOf(delString);
                         if (sb.length() > 0) {
-                            sb.delete(indexOf + 2, indexOf + length);
+                            sb.delete(indexOf, indexOf + length + 1);
                         }
-                        labels = sb.toString().substring(0, sb.toString().length() - 1);
+                        labels = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : null;
                         Log.i("sb1", labels);
                     }
                 }catch (Exception e){
