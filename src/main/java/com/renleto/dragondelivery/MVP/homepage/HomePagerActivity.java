@@ -947,6 +947,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
 
             }
         });
+        loadAPK();
     }
 
     private void loadAPK() {
