@@ -1,5 +1,8 @@
 package com.renleto.dragondelivery.netWork;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.renleto.dragondelivery.Application.MyApp;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.api.ServiceAPI;
@@ -48,8 +51,10 @@ public class RetrofitHelper {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             serviceAPI = new Retrofit.Builder()
-                    .baseUrl(APIs.HOST)
+                    .baseUrl(host)
                     .client(client)
+                    // Call callbacks on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
