@@ -20,9 +20,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitHelper {
     private static ServiceAPI serviceAPI;
+    private static String host;
 
     public static synchronized ServiceAPI getServiceAPI() {
-        if (serviceAPI == null) {
+        // Built again when APIs.HOST has changed, so requests always go to the current host.
+        if (serviceAPI == null || !APIs.HOST.equals(host)) {
+            host = APIs.HOST;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder()
@@ -43,7 +46,7 @@ public class RetrofitHelper {
                     .readTimeout(10, TimeUnit.SECONDS)
                     .build();
             serviceAPI = new Retrofit.Builder()
-                    .baseUrl(APIs.HOST)
+                    .baseUrl(host)
                     .client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
