@@ -159,7 +159,6 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
     public void getLoginOut(LoginOutEvent loginOutEvent) {
         // Only an event whose flag is true closes this screen.
         if (loginOutEvent.isFlag()) {
-            EventBus.getDefault().post(new LoginOutEvent(true));
             finish();
         }
     }
