@@ -48,8 +48,9 @@ public final class Place {
         return c == null || c.isEmpty() || city.startsWith(c) || citycode.equals(c) || adcode.equals(c);
     }
 
+    /** A keyword matches the name or a part of the full address (province, city, district, street). */
     public boolean matches(String keyword) {
-        return keyword == null || keyword.isEmpty() || name.contains(keyword) || address.contains(keyword);
+        return keyword == null || keyword.isEmpty() || name.contains(keyword) || (province + city + district + address).contains(keyword);
     }
 
     /** Metres along the earth's surface. */
