@@ -16,13 +16,15 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * The Retrofit client of the app's own backend at APIs.HOST. Every request carries the header
- * convention of QLApis: token, version, device, os and platform.
+ * convention of QLApis: token, version, device, os and platform. A changed APIs.HOST gets a new client.
  */
 public class RetrofitHelper {
     private static ServiceAPI serviceAPI;
+    private static String baseUrl;
 
     public static synchronized ServiceAPI getServiceAPI() {
-        if (serviceAPI == null) {
+        if (serviceAPI == null || !APIs.HOST.equals(baseUrl)) {
+            baseUrl = APIs.HOST;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder()
