@@ -401,7 +401,8 @@ final class Orders {
             case 7: return refund == 2;
             case 8: return refund == 3;
             case 9: return state == 9;
-            default: return true;
+            case 1: return true;
+            default: return false;
         }
     }
 

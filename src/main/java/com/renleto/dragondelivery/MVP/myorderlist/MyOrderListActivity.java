@@ -500,6 +500,7 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
      */
     public void setDel(){
         if (list.size()>0){
+            listId.clear();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isXz_Flag()){
                     OrderBean orderBean = list.get(i);

@@ -1,0 +1,284 @@
+package com.renleto.dragondelivery.MVP.myorderlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renleto.dragondelivery.MVP.adapter.OrderAdapter;
+import com.renleto.dragondelivery.MVP.myorderlist.selectOrder.SelectOrderActivity;
+import com.renleto.dragondelivery.R;
+import com.renleto.dragondelivery.TestBackend;
+import com.renleto.dragondelivery.api.APIs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The order jobs from the order list: tabs, search, delete, details, refund, rider comment and
+ * reorder, against the backend replacement and its seeded orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        token = TestBackend.loginSeedShop();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
+    @Test
+    public void tabsListTheirOrdersRefreshAndLoadMorePages() throws Exception {
+        JsonArray addresses = post(APIs.ALWAYSADDRESS, "{}").getAsJsonArray("data");
+        for (int i = 0; i < 4; i++) {
+            // booked for two hours from now: the rows show 预约
+            post(APIs.FIRMORDER, "{\"id\":" + place(addresses) + ",\"collectTime\":\"" + (System.currentTimeMillis() / 1000 + 7200) + "\"}");
+        }
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        TabLayout tabs = list.findViewById(R.id.ordertab);
+        RecyclerView all = recycler(list, 0);
+        TestBackend.idleUntil(() -> count(all) > 0);
+        assertEquals("全部订单", tabs.getTabAt(0).getText());
+        assertEquals(10, count(all));
+        String top = texts(all.getChildAt(0));
+        assertTrue(top, top.matches("普通订单\\n预约\\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\n订单号： QL\\d{8}00(08|09|10|11)\\n淮安市清江浦区健康东路8号\\n"
+                + addresses.get(1).getAsJsonObject().get("address").getAsString() + "\\n\\d+\\.\\d+元\\n再来一单\\n"));
+        // load more: page 2 holds the 11th order, page 3 is empty and shows the no-data footer
+        scrollToEnd(all);
+        TestBackend.idleUntil(() -> count(all) == 11);
+        scrollToEnd(all);
+        TestBackend.idleUntil(() -> all.getAdapter().getItemCount() == 12);
+        scrollToEnd(all);
+        assertEquals(11, count(all));
+        assertTrue(texts(all).endsWith("没有更多数据了\n"));
+        // pull to refresh: page 1 again, with an order placed meanwhile on top and no footer
+        Thread.sleep(1100);
+        place(addresses);
+        tab(list, 0).onRefresh();
+        TestBackend.idleUntil(() -> texts(all.getChildAt(0)).contains("0012"));
+        assertEquals(10, count(all));
+        String[][][] expected = {
+                {{"待接单"}, {"普通订单", "待接单", "订单号： QL", "0001", "申请退款", "再来一单"}},
+                {{"配送中"}, {"普通订单", "待取货", "0002", "再来一单"}, {"加急订单(美团#3)", "配送中", "0003", "再来一单"}},
+                {{"待评价"}, {"普通订单", "待评价", "0004", "评价骑手", "再来一单"}}};
+        for (int tab = 1; tab <= 3; tab++) {
+            String[][] rows = expected[tab - 1];
+            tabs.getTabAt(tab).select();
+            RecyclerView shown = recycler(list, tab);
+            TestBackend.idleUntil(() -> count(shown) == rows.length - 1 && shown.getChildCount() > 0);
+            assertEquals(rows[0][0], tabs.getTabAt(tab).getText());
+            assertEquals(rows.length - 1, count(shown));
+            for (int i = 1; i < rows.length; i++) assertInOrder(texts(shown.getChildAt(i - 1)), rows[i]);
+        }
+    }
+
+    @Test
+    public void searchFindsTypedTextAndCategoryLabelsListTheirOrders() throws Exception {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        menu(list, "搜索订单");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SelectOrderActivity.class.getName(), next.getComponent().getClassName());
+        SelectOrderActivity search = open(SelectOrderActivity.class, next);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        View labels = search.findViewById(R.id.unrealLayout);
+        ((TextView) search.findViewById(R.id.editSearch)).setText("北京东路");
+        TestBackend.idleUntil(() -> count(rows) == 2);
+        assertEquals(View.GONE, labels.getVisibility());
+        assertEquals(Arrays.asList("2", "7"), ids(rows));
+        assertInOrder(texts(rows), "0002", "北京东路18号", "0007", "北京东路18号");
+        String[][] categories = {{"已完成", "4", "5"}, {"已评价", "5"}, {"售后中", "6"}, {"已退款", "7"}, {"异常订单", "7"}};
+        for (String[] category : categories) {
+            search.findViewById(R.id.cancleTv).performClick();
+            assertEquals(View.VISIBLE, labels.getVisibility());
+            clickText(labels, category[0]);
+            List<String> expected = Arrays.asList(category).subList(1, category.length);
+            TestBackend.idleUntil(() -> ids(rows).equals(expected));
+            assertEquals(category[0], expected, ids(rows));
+        }
+    }
+
+    @Test
+    public void deleteModeRemovesSelectedRowsOrAllOfATabFromEveryTab() throws Exception {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        RecyclerView all = recycler(list, 0);
+        TestBackend.idleUntil(() -> count(all) == 7);
+        menu(list, "删除订单");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.bottomLayout).getVisibility());
+        for (String id : new String[]{"5", "7"}) {
+            View check = row(all, id).findViewById(R.id.chrildCheck);
+            assertEquals(View.VISIBLE, check.getVisibility());
+            check.performClick();
+            settle();
+        }
+        confirmDelete(list);
+        TestBackend.idleUntil(() -> count(all) == 5);
+        assertEquals(Arrays.asList("1", "2", "3", "6", "4"), ids(all));
+        assertEquals(View.GONE, list.findViewById(R.id.bottomLayout).getVisibility());
+        TabLayout tabs = list.findViewById(R.id.ordertab);
+        tabs.getTabAt(3).select();
+        RecyclerView toComment = recycler(list, 3);
+        TestBackend.idleUntil(() -> count(toComment) == 1);
+        menu(list, "删除订单");
+        list.findViewById(R.id.AllCheck).performClick();
+        confirmDelete(list);
+        TestBackend.idleUntil(() -> count(toComment) == 0 && count(all) == 4);
+        String[][] left = {{"1", "2", "3", "6"}, {"1"}, {"2", "3"}, {}};
+        for (int t = 0; t < 4; t++) {
+            tabs.getTabAt(t).select();
+            List<String> expected = Arrays.asList(left[t]);
+            RecyclerView rows = recycler(list, t);
+            TestBackend.idleUntil(() -> rows.getAdapter() != null && ids(rows).equals(expected));
+            assertEquals(expected, ids(rows));
+        }
+    }
+
+    private static void menu(Activity list, String item) {
+        list.findViewById(R.id.searchImg).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+    }
+
+    private static void confirmDelete(Activity list) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewById(R.id.delete).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestBackend.idleUntil(() -> true);
+    }
+
+    /** Runs what is due on the main looper, frames (layout) included. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static View row(RecyclerView rows, String id) throws InterruptedException {
+        rows.scrollToPosition(ids(rows).indexOf(id));
+        settle();
+        return rows.findViewHolderForAdapterPosition(ids(rows).indexOf(id)).itemView;
+    }
+
+    private static List<String> ids(RecyclerView rows) {
+        List<String> ids = new ArrayList<>();
+        for (OrderBean order : ((OrderAdapter) rows.getAdapter()).getData()) ids.add(order.getId());
+        return ids;
+    }
+
+    /** Clicks the view showing the text, or its nearest ancestor that takes clicks. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static int count(RecyclerView rows) {
+        return ((OrderAdapter) rows.getAdapter()).getData().size();
+    }
+
+    private static void assertInOrder(String text, String... parts) {
+        int at = 0;
+        for (String part : parts) {
+            at = text.indexOf(part, at);
+            assertTrue(part + " in " + text, at >= 0);
+        }
+    }
+
+    private MyOrderListActivity.MyPagerAdapter pages(Activity list) {
+        return (MyOrderListActivity.MyPagerAdapter) ((ViewPager) list.findViewById(R.id.orderviewPager)).getAdapter();
+    }
+
+    private OrderTabFragment tab(Activity list, int tab) {
+        return (OrderTabFragment) pages(list).getItem(tab);
+    }
+
+    private RecyclerView recycler(Activity list, int tab) {
+        return tab(list, tab).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static void scrollToEnd(RecyclerView rows) throws InterruptedException {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle();
+    }
+
+    private Intent listIntent() {
+        ArrayList<String> cars = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) cars.add(APIs.HOST + "images/car" + i + "_mid.png");
+        return new Intent().putStringArrayListExtra("orderDetialCar", cars);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    private int place(JsonArray addresses) throws Exception {
+        return post(APIs.PACE, "{\"cityCode\":3208,\"sendType\":1,\"speedState\":0,\"sendAddress\":" + addresses.get(0)
+                + ",\"getAddress\":" + addresses.get(1) + "}").getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    private JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(APIs.HOST + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", token);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The visible texts under the view, one line each. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) b.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        return b.toString();
+    }
+}
