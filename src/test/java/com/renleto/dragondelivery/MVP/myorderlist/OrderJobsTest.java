@@ -8,19 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renleto.dragondelivery.MVP.adapter.OrderAdapter;
+import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetailsDiTuActivity;
+import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetialsActivity;
 import com.renleto.dragondelivery.MVP.myorderlist.selectOrder.SelectOrderActivity;
+import com.renleto.dragondelivery.MVP.commentRider.CommentRiderActivity;
+import com.renleto.dragondelivery.MVP.refund.RefundActivity;
+import com.renleto.dragondelivery.MVP.refund.refundschedule.RefundScheduleActivity;
 import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.api.APIs;
@@ -34,8 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -167,6 +180,183 @@ public class OrderJobsTest {
             TestBackend.idleUntil(() -> rows.getAdapter() != null && ids(rows).equals(expected));
             assertEquals(expected, ids(rows));
         }
+    }
+
+    @Test
+    public void rowOpensDetailsByStateOrTheMapWhileTheOrderIsOnItsWay() throws Exception {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        RecyclerView all = recycler(list, 0);
+        TestBackend.idleUntil(() -> count(all) == 7);
+        OrderDetialsActivity done = open(OrderDetialsActivity.class, details(list, all, "5", OrderDetialsActivity.class));
+        assertEquals("订单完成", ((CollapsingToolbarLayout) done.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.driverInfo).getVisibility());
+        assertEquals("吴师傅", text(done, R.id.driver));
+        assertEquals("评分:96.0%", text(done, R.id.commentRatio));
+        assertEquals("小面包车", text(done, R.id.carType));
+        assertEquals("普通送", text(done, R.id.orderType));
+        assertEquals("余额", text(done, R.id.payType));
+        assertEquals("120.0KG", text(done, R.id.goodsWeight));
+        assertTrue(text(done, R.id.costPrice).matches("¥\\d+\\.\\d+"));
+        assertEquals("未使用优惠券", text(done, R.id.coupon));
+        assertEquals("-¥0.00", text(done, R.id.couponMoney));
+        assertEquals(View.GONE, done.findViewById(R.id.buttonTv).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.commentOrder).getVisibility());
+        OrderDetialsActivity waiting = open(OrderDetialsActivity.class, details(list, all, "1", OrderDetialsActivity.class));
+        assertEquals("待接单", ((CollapsingToolbarLayout) waiting.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals(View.GONE, waiting.findViewById(R.id.driverInfo).getVisibility());
+        assertEquals("申请退款", text(waiting, R.id.buttonTv));
+        assertEquals("易碎品，轻拿轻放", text(waiting, R.id.remarks));
+        assertEquals("电动车", text(waiting, R.id.carType));
+        OrderDetailsDiTuActivity onItsWay = open(OrderDetailsDiTuActivity.class, details(list, all, "2", OrderDetailsDiTuActivity.class));
+        assertEquals("配送中", text(onItsWay, R.id.txtTitle));
+        assertEquals("李师傅", text(onItsWay, R.id.driver));
+        assertEquals("评分:98.5%", text(onItsWay, R.id.commentRatio));
+        assertEquals("电动车", text(onItsWay, R.id.carType));
+        assertEquals("淮安市清江浦区健康东路8号", text(onItsWay, R.id.sendAddress));
+        assertEquals("淮安市淮阴区北京东路18号", text(onItsWay, R.id.recipientsAddress));
+        AMap map = ((MapView) onItsWay.findViewById(R.id.mapview)).getMap();
+        LatLng centre = (LatLng) field(map, "cameraTarget");
+        assertEquals(33.5975, centre.latitude, 1e-9);
+        assertEquals(119.0153, centre.longitude, 1e-9);
+        assertEquals(19f, (float) field(map, "cameraZoom"), 0);
+        double[][] markers = {{33.5975, 119.0153}, {33.6300, 119.0300}, {33.5920, 119.0230}};
+        List<?> added = (List<?>) field(map, "markers");
+        assertEquals(markers.length, added.size());
+        for (int i = 0; i < markers.length; i++) {
+            LatLng at = (LatLng) field(field(added.get(i), "options"), "position");
+            assertEquals(markers[i][0], at.latitude, 1e-9);
+            assertEquals(markers[i][1], at.longitude, 1e-9);
+        }
+    }
+
+    @Test
+    public void refundNeedsAReasonFromTheSheetAndIsApplied() throws Exception {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        RecyclerView all = recycler(list, 0);
+        TestBackend.idleUntil(() -> count(all) == 7);
+        TextView apply = row(all, "1").findViewById(R.id.drawback);
+        assertEquals("申请退款", apply.getText().toString());
+        apply.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), next.getComponent().getClassName());
+        RefundActivity refund = open(RefundActivity.class, next);
+        assertTrue(text(refund, R.id.refundPrice).matches("可退款\\d+\\.\\d+元"));
+        refund.findViewById(R.id.subimtRefund).performClick();
+        assertEquals("选择退款原因", ShadowToast.getTextOfLatestToast());
+        List<?> reasons = (List<?>) field(refund, "listReason");
+        TestBackend.idleUntil(() -> reasons.size() == 4);
+        refund.findViewById(R.id.reasonLayout).performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertInOrder(texts(sheet), "退款原因", "地址填写错误", "暂时不需要配送", "长时间无人接单", "其他原因", "确定");
+        clickText(sheet, "暂时不需要配送");
+        clickText(sheet, "确定");
+        assertEquals("暂时不需要配送", text(refund, R.id.reason));
+        ((TextView) refund.findViewById(R.id.refundDetails)).setText("改天再送");
+        refund.findViewById(R.id.subimtRefund).performClick();
+        TestBackend.idleUntil(refund::isFinishing);
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> texts(all).contains("退款中"));
+        assertInOrder(texts(row(all, "1")), "退款中", "0001", "退款进度");
+    }
+
+    @Test
+    public void refundProgressShowsItsStepsFromTheDetailsDialogOrTheRow() throws Exception {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        RecyclerView all = recycler(list, 0);
+        TestBackend.idleUntil(() -> count(all) == 7);
+        OrderDetialsActivity details = open(OrderDetialsActivity.class, details(list, all, "6", OrderDetialsActivity.class));
+        assertEquals("退款中", ((CollapsingToolbarLayout) details.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        clickText(details.findViewById(R.id.butLayout), "退款进度");
+        View flow = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(4, ticked(flow));
+        flow.findViewById(R.id.refundLayout).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(RefundScheduleActivity.class.getName(), next.getComponent().getClassName());
+        RefundScheduleActivity pending = open(RefundScheduleActivity.class, next);
+        TestBackend.idleUntil(() -> text(pending, R.id.txtTitle).equals("待退款"));
+        assertEquals("退款申请成功", text(pending, R.id.refundState));
+        assertEquals("退款成功的原因：暂时不需要配送", text(pending, R.id.refundreason));
+        assertEquals("余额", text(pending, R.id.refundNo));
+        assertTrue(text(pending, R.id.sq_time).matches("\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
+        assertEquals(4, ticked(pending.getWindow().getDecorView()));
+        assertEquals(View.GONE, pending.findViewById(R.id.sm).getVisibility());
+        TextView done = row(all, "7").findViewById(R.id.drawback);
+        assertEquals("退款完成", done.getText().toString());
+        done.performClick();
+        RefundScheduleActivity refunded = open(RefundScheduleActivity.class, shadowOf(list).getNextStartedActivity());
+        TestBackend.idleUntil(() -> ticked(refunded.getWindow().getDecorView()) == 5);
+        assertEquals("退款进度", text(refunded, R.id.txtTitle));
+        assertTrue(text(refunded, R.id.tk_time).matches("\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
+        assertTrue(text(refunded, R.id.sm).matches("商家同意了你的取消订单申请\\(¥\\d+\\.\\d+退款于2个工作日内原路退回）"));
+    }
+
+    @Test
+    public void riderCommentNeedsStarsAndTextAndTakesTheOrderOutOfToComment() throws Exception {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        TabLayout tabs = list.findViewById(R.id.ordertab);
+        tabs.getTabAt(3).select();
+        RecyclerView toComment = recycler(list, 3);
+        TestBackend.idleUntil(() -> ids(toComment).equals(Arrays.asList("4")) && toComment.getChildCount() > 0);
+        row(toComment, "4").findViewById(R.id.butdriver).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CommentRiderActivity.class.getName(), next.getComponent().getClassName());
+        CommentRiderActivity comment = open(CommentRiderActivity.class, next);
+        TestBackend.idleUntil(() -> text(comment, R.id.driver).equals("骑手：李师傅"));
+        List<?> satisfied = (List<?>) field(comment, "satisfylist");
+        TestBackend.idleUntil(() -> satisfied.size() == 4);
+        comment.findViewById(R.id.submitComment).performClick();
+        assertEquals("请打分！", ShadowToast.getTextOfLatestToast());
+        GridView labels = comment.findViewById(R.id.label_gridview);
+        TextView content = comment.findViewById(R.id.editText_content);
+        comment.findViewById(R.id.star5).performClick();
+        settle();
+        assertEquals("骑手态度很好，而且配送快~~", content.getHint().toString());
+        assertEquals("态度很好\n配送很快\n准时送达\n货品完好\n", texts(labels));
+        comment.findViewById(R.id.star2).performClick();
+        settle();
+        assertEquals("骑手态度很差，而且配送慢~~", content.getHint().toString());
+        assertEquals("态度差\n配送慢\n货品损坏\n未按时取货\n", texts(labels));
+        labels.performItemClick(labels.getChildAt(1), 1, 1);
+        comment.findViewById(R.id.submitComment).performClick();
+        assertEquals("请填写评论的内容", ShadowToast.getTextOfLatestToast());
+        content.setText(new String(new char[141]).replace('\0', '慢'));
+        assertEquals("140/140个字", text(comment, R.id.limit));
+        content.setText("送得太慢了");
+        assertEquals("5/140个字", text(comment, R.id.limit));
+        comment.findViewById(R.id.submitComment).performClick();
+        TestBackend.idleUntil(comment::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> ids(toComment).isEmpty());
+        assertEquals(Arrays.asList(), ids(toComment));
+    }
+
+    /** The refund steps shown as done. */
+    private static int ticked(View steps) {
+        int n = 0;
+        for (int id : new int[]{R.id.sq_dx, R.id.cw_sh, R.id.dk_img, R.id.dsf_img, R.id.tk_dx})
+            if (shadowOf(((ImageView) steps.findViewById(id)).getDrawable()).getCreatedFromResId() == R.mipmap.dx) n++;
+        return n;
+    }
+
+    /** Taps the order's row; the detail reply opens the screen of the expected kind. */
+    private Intent details(Activity list, RecyclerView rows, String id, Class<?> screen) throws Exception {
+        row(rows, id).findViewById(R.id.orderItemLayout).performClick();
+        TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getStringArrayListExtra("carType").size());
+        return next;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static void menu(Activity list, String item) {
