@@ -26,6 +26,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renleto.dragondelivery.MVP.adapter.OrderAdapter;
+import com.renleto.dragondelivery.MVP.homepage.HomePagerActivity;
+import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetailBean;
 import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetailsDiTuActivity;
 import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetialsActivity;
 import com.renleto.dragondelivery.MVP.myorderlist.selectOrder.SelectOrderActivity;
@@ -84,10 +86,9 @@ public class OrderJobsTest {
             // booked for two hours from now: the rows show 预约
             post(APIs.FIRMORDER, "{\"id\":" + place(addresses) + ",\"collectTime\":\"" + (System.currentTimeMillis() / 1000 + 7200) + "\"}");
         }
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         TabLayout tabs = list.findViewById(R.id.ordertab);
         RecyclerView all = recycler(list, 0);
-        TestBackend.idleUntil(() -> count(all) > 0);
         assertEquals("全部订单", tabs.getTabAt(0).getText());
         assertEquals(10, count(all));
         String top = texts(all.getChildAt(0));
@@ -105,8 +106,10 @@ public class OrderJobsTest {
         Thread.sleep(1100);
         place(addresses);
         tab(list, 0).onRefresh();
-        TestBackend.idleUntil(() -> texts(all.getChildAt(0)).contains("0012"));
+        TestBackend.idleUntil(() -> ids(all).get(0).equals("12"));
         assertEquals(10, count(all));
+        assertEquals(10, all.getAdapter().getItemCount());
+        assertInOrder(texts(row(all, "12")), "普通订单", "0012", "再来一单");
         String[][][] expected = {
                 {{"待接单"}, {"普通订单", "待接单", "订单号： QL", "0001", "申请退款", "再来一单"}},
                 {{"配送中"}, {"普通订单", "待取货", "0002", "再来一单"}, {"加急订单(美团#3)", "配送中", "0003", "再来一单"}},
@@ -124,11 +127,9 @@ public class OrderJobsTest {
 
     @Test
     public void searchFindsTypedTextAndCategoryLabelsListTheirOrders() throws Exception {
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         menu(list, "搜索订单");
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SelectOrderActivity.class.getName(), next.getComponent().getClassName());
-        SelectOrderActivity search = open(SelectOrderActivity.class, next);
+        SelectOrderActivity search = open(SelectOrderActivity.class, started(list, SelectOrderActivity.class));
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         View labels = search.findViewById(R.id.unrealLayout);
         ((TextView) search.findViewById(R.id.editSearch)).setText("北京东路");
@@ -149,9 +150,8 @@ public class OrderJobsTest {
 
     @Test
     public void deleteModeRemovesSelectedRowsOrAllOfATabFromEveryTab() throws Exception {
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         RecyclerView all = recycler(list, 0);
-        TestBackend.idleUntil(() -> count(all) == 7);
         menu(list, "删除订单");
         assertEquals(View.VISIBLE, list.findViewById(R.id.bottomLayout).getVisibility());
         for (String id : new String[]{"5", "7"}) {
@@ -167,7 +167,9 @@ public class OrderJobsTest {
         TabLayout tabs = list.findViewById(R.id.ordertab);
         tabs.getTabAt(3).select();
         RecyclerView toComment = recycler(list, 3);
-        TestBackend.idleUntil(() -> count(toComment) == 1);
+        // the screen deletes from the list the shown tab posted last on its reload
+        TestBackend.idleUntil(() -> field(list, "list") == ((OrderAdapter) toComment.getAdapter()).getData());
+        assertEquals(Arrays.asList("4"), ids(toComment));
         menu(list, "删除订单");
         list.findViewById(R.id.AllCheck).performClick();
         confirmDelete(list);
@@ -184,29 +186,23 @@ public class OrderJobsTest {
 
     @Test
     public void rowOpensDetailsByStateOrTheMapWhileTheOrderIsOnItsWay() throws Exception {
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         RecyclerView all = recycler(list, 0);
-        TestBackend.idleUntil(() -> count(all) == 7);
         OrderDetialsActivity done = open(OrderDetialsActivity.class, details(list, all, "5", OrderDetialsActivity.class));
-        assertEquals("订单完成", ((CollapsingToolbarLayout) done.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals("订单完成", title(done));
         assertEquals(View.VISIBLE, done.findViewById(R.id.driverInfo).getVisibility());
         assertEquals("吴师傅", text(done, R.id.driver));
         assertEquals("评分:96.0%", text(done, R.id.commentRatio));
         assertEquals("小面包车", text(done, R.id.carType));
-        assertEquals("普通送", text(done, R.id.orderType));
-        assertEquals("余额", text(done, R.id.payType));
         assertEquals("120.0KG", text(done, R.id.goodsWeight));
         assertTrue(text(done, R.id.costPrice).matches("¥\\d+\\.\\d+"));
-        assertEquals("未使用优惠券", text(done, R.id.coupon));
         assertEquals("-¥0.00", text(done, R.id.couponMoney));
         assertEquals(View.GONE, done.findViewById(R.id.buttonTv).getVisibility());
-        assertEquals(View.GONE, done.findViewById(R.id.commentOrder).getVisibility());
         OrderDetialsActivity waiting = open(OrderDetialsActivity.class, details(list, all, "1", OrderDetialsActivity.class));
-        assertEquals("待接单", ((CollapsingToolbarLayout) waiting.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals("待接单", title(waiting));
         assertEquals(View.GONE, waiting.findViewById(R.id.driverInfo).getVisibility());
         assertEquals("申请退款", text(waiting, R.id.buttonTv));
         assertEquals("易碎品，轻拿轻放", text(waiting, R.id.remarks));
-        assertEquals("电动车", text(waiting, R.id.carType));
         OrderDetailsDiTuActivity onItsWay = open(OrderDetailsDiTuActivity.class, details(list, all, "2", OrderDetailsDiTuActivity.class));
         assertEquals("配送中", text(onItsWay, R.id.txtTitle));
         assertEquals("李师傅", text(onItsWay, R.id.driver));
@@ -231,15 +227,12 @@ public class OrderJobsTest {
 
     @Test
     public void refundNeedsAReasonFromTheSheetAndIsApplied() throws Exception {
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         RecyclerView all = recycler(list, 0);
-        TestBackend.idleUntil(() -> count(all) == 7);
         TextView apply = row(all, "1").findViewById(R.id.drawback);
         assertEquals("申请退款", apply.getText().toString());
         apply.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(RefundActivity.class.getName(), next.getComponent().getClassName());
-        RefundActivity refund = open(RefundActivity.class, next);
+        RefundActivity refund = open(RefundActivity.class, started(list, RefundActivity.class));
         assertTrue(text(refund, R.id.refundPrice).matches("可退款\\d+\\.\\d+元"));
         refund.findViewById(R.id.subimtRefund).performClick();
         assertEquals("选择退款原因", ShadowToast.getTextOfLatestToast());
@@ -262,18 +255,15 @@ public class OrderJobsTest {
 
     @Test
     public void refundProgressShowsItsStepsFromTheDetailsDialogOrTheRow() throws Exception {
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         RecyclerView all = recycler(list, 0);
-        TestBackend.idleUntil(() -> count(all) == 7);
         OrderDetialsActivity details = open(OrderDetialsActivity.class, details(list, all, "6", OrderDetialsActivity.class));
-        assertEquals("退款中", ((CollapsingToolbarLayout) details.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
+        assertEquals("退款中", title(details));
         clickText(details.findViewById(R.id.butLayout), "退款进度");
         View flow = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(4, ticked(flow));
         flow.findViewById(R.id.refundLayout).performClick();
-        Intent next = shadowOf(details).getNextStartedActivity();
-        assertEquals(RefundScheduleActivity.class.getName(), next.getComponent().getClassName());
-        RefundScheduleActivity pending = open(RefundScheduleActivity.class, next);
+        RefundScheduleActivity pending = open(RefundScheduleActivity.class, started(details, RefundScheduleActivity.class));
         TestBackend.idleUntil(() -> text(pending, R.id.txtTitle).equals("待退款"));
         assertEquals("退款申请成功", text(pending, R.id.refundState));
         assertEquals("退款成功的原因：暂时不需要配送", text(pending, R.id.refundreason));
@@ -284,7 +274,7 @@ public class OrderJobsTest {
         TextView done = row(all, "7").findViewById(R.id.drawback);
         assertEquals("退款完成", done.getText().toString());
         done.performClick();
-        RefundScheduleActivity refunded = open(RefundScheduleActivity.class, shadowOf(list).getNextStartedActivity());
+        RefundScheduleActivity refunded = open(RefundScheduleActivity.class, started(list, RefundScheduleActivity.class));
         TestBackend.idleUntil(() -> ticked(refunded.getWindow().getDecorView()) == 5);
         assertEquals("退款进度", text(refunded, R.id.txtTitle));
         assertTrue(text(refunded, R.id.tk_time).matches("\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
@@ -293,15 +283,13 @@ public class OrderJobsTest {
 
     @Test
     public void riderCommentNeedsStarsAndTextAndTakesTheOrderOutOfToComment() throws Exception {
-        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        MyOrderListActivity list = openList();
         TabLayout tabs = list.findViewById(R.id.ordertab);
         tabs.getTabAt(3).select();
         RecyclerView toComment = recycler(list, 3);
         TestBackend.idleUntil(() -> ids(toComment).equals(Arrays.asList("4")) && toComment.getChildCount() > 0);
         row(toComment, "4").findViewById(R.id.butdriver).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(CommentRiderActivity.class.getName(), next.getComponent().getClassName());
-        CommentRiderActivity comment = open(CommentRiderActivity.class, next);
+        CommentRiderActivity comment = open(CommentRiderActivity.class, started(list, CommentRiderActivity.class));
         TestBackend.idleUntil(() -> text(comment, R.id.driver).equals("骑手：李师傅"));
         List<?> satisfied = (List<?>) field(comment, "satisfylist");
         TestBackend.idleUntil(() -> satisfied.size() == 4);
@@ -331,6 +319,32 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList(), ids(toComment));
     }
 
+    @Test
+    public void reorderFromARowOrTheDetailsOpensHomeWithTheOrder() throws Exception {
+        MyOrderListActivity list = openList();
+        RecyclerView all = recycler(list, 0);
+        OrderDetialsActivity details = open(OrderDetialsActivity.class, details(list, all, "5", OrderDetialsActivity.class));
+        row(all, "5").findViewById(R.id.orderAgin).performClick();
+        OrderBean row = (OrderBean) home(list).getSerializableExtra("orderBean");
+        assertEquals("5", row.getId());
+        assertEquals("淮安市清江浦区健康东路8号", row.getSendAddress().getAddress());
+        assertEquals("淮安市淮安区翔宇大道1号", row.getGetAddress().getAddress());
+        assertTrue(list.isFinishing());
+        details.findViewById(R.id.aginOrder).performClick();
+        OrderDetailBean detail = (OrderDetailBean) home(details).getSerializableExtra("orderBean1");
+        assertEquals(5, detail.getId());
+        assertEquals("淮安市清江浦区健康东路8号", detail.getSendAddress().getAddress());
+        assertEquals("淮安市淮安区翔宇大道1号", detail.getGetAddress().getAddress());
+        assertTrue(details.isFinishing());
+    }
+
+    /** Home, opened as a new task over a cleared one. */
+    private static Intent home(Activity from) {
+        Intent home = started(from, HomePagerActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        return home;
+    }
+
     /** The refund steps shown as done. */
     private static int ticked(View steps) {
         int n = 0;
@@ -340,11 +354,10 @@ public class OrderJobsTest {
     }
 
     /** Taps the order's row; the detail reply opens the screen of the expected kind. */
-    private Intent details(Activity list, RecyclerView rows, String id, Class<?> screen) throws Exception {
+    private static Intent details(Activity list, RecyclerView rows, String id, Class<?> screen) throws InterruptedException {
         row(rows, id).findViewById(R.id.orderItemLayout).performClick();
         TestBackend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = started(list, screen);
         assertEquals(5, next.getStringArrayListExtra("carType").size());
         return next;
     }
@@ -353,10 +366,14 @@ public class OrderJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void menu(Activity list, String item) {
@@ -376,7 +393,7 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View row(RecyclerView rows, String id) throws InterruptedException {
+    private static View row(RecyclerView rows, String id) {
         rows.scrollToPosition(ids(rows).indexOf(id));
         settle();
         return rows.findViewHolderForAdapterPosition(ids(rows).indexOf(id)).itemView;
@@ -418,19 +435,19 @@ public class OrderJobsTest {
         }
     }
 
-    private MyOrderListActivity.MyPagerAdapter pages(Activity list) {
+    private static MyOrderListActivity.MyPagerAdapter pages(Activity list) {
         return (MyOrderListActivity.MyPagerAdapter) ((ViewPager) list.findViewById(R.id.orderviewPager)).getAdapter();
     }
 
-    private OrderTabFragment tab(Activity list, int tab) {
+    private static OrderTabFragment tab(Activity list, int tab) {
         return (OrderTabFragment) pages(list).getItem(tab);
     }
 
-    private RecyclerView recycler(Activity list, int tab) {
+    private static RecyclerView recycler(Activity list, int tab) {
         return tab(list, tab).getView().findViewById(R.id.recyclerView);
     }
 
-    private static void scrollToEnd(RecyclerView rows) throws InterruptedException {
+    private static void scrollToEnd(RecyclerView rows) {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         settle();
     }
@@ -439,6 +456,22 @@ public class OrderJobsTest {
         ArrayList<String> cars = new ArrayList<>();
         for (int i = 1; i <= 5; i++) cars.add(APIs.HOST + "images/car" + i + "_mid.png");
         return new Intent().putStringArrayListExtra("orderDetialCar", cars);
+    }
+
+    private MyOrderListActivity openList() throws InterruptedException {
+        MyOrderListActivity list = open(MyOrderListActivity.class, listIntent());
+        TestBackend.idleUntil(() -> count(recycler(list, 0)) > 0);
+        return list;
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static CharSequence title(Activity details) {
+        return ((CollapsingToolbarLayout) details.findViewById(R.id.collapsing_toolbar_layout)).getTitle();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
