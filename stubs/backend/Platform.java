@@ -3,7 +3,7 @@
  * (the processed-order list with nextLabel paging and getImageString with the recipients' address and
  * phone, checked against the session cookie acctId/token/wmPoiId) and a plain stand-in for its sign-in
  * (SMS code, login giving a bsid, logon giving acctId, wmPoiId and token). Also the app backend's
- * binding of a shop to its platform account.
+ * binding of a shop to its platform account and the orders it grabs from that account.
  */
 package backend;
 
@@ -55,6 +55,7 @@ final class Platform {
             if (r.shop.remove("platformBind") == null) throw fail("未绑定美团账号");
             return new Reply(200, "解绑成功", null);
         });
+        s.api("qinglong/meituan/order/list", true, this::grabbed);
         s.raw("api/biz/auth/sms", r -> {
             if (s.find("platformShops", "mobile", r.s("mobile")) == null) return status(1001, "该手机号未注册商家账号");
             return status(0, s.sendSms(r.s("mobile"), "platform").getMessage());
@@ -138,6 +139,37 @@ final class Platform {
         for (String k : new String[]{"needChangeContact", "needChangeLogin", "needChangeName", "needChangePassword"}) change.addProperty(k, false);
         o.add("needChangeTO", change);
         return o;
+    }
+
+    /** Orders of the bound platform account placed within the shop's meituanTime seconds and not yet ordered, newest first. */
+    private Object grabbed(Req r) {
+        if (!r.shop.has("platformBind")) throw fail("未绑定美团账号");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : s.list("platformOrders")) {
+            boolean ordered = false;
+            for (JsonObject q : s.list("orders")) ordered |= integer(q, "shopId") == integer(r.shop, "id") && str(q, "platformOrderId").equals(str(o, "id"));
+            if (!ordered && str(o, "wmPoiId").equals(str(r.shop.getAsJsonObject("platformBind"), "wmPoiId"))
+                    && num(o, "order_time") >= now() - num(r.shop, "meituanTime")) l.add(o);
+        }
+        l.sort((a, b) -> Double.compare(num(b, "order_time"), num(a, "order_time")));
+        JsonArray a = new JsonArray();
+        for (JsonObject o : BackendServer.page(l, r.i("page"), r.i("rows"))) {
+            JsonObject v = new JsonObject(), d;
+            for (String[] k : new String[][]{{"orderId", "id"}, {"orderIdView", "id"}, {"day_seq", "num"}, {"recipient_name", "recipient_name"},
+                    {"recipient_phone", "recipient_phone"}, {"recipient_address", "recipient_address"}, {"recipient_location", "recipient_address"},
+                    {"latitude", "lat"}, {"longitude", "lng"}, {"remark", "remark"}, {"delivery_time", "arrive"}}) v.addProperty(k[0], str(o, k[1]));
+            v.addProperty("create_time", date((long) num(o, "order_time"), "yyyy-MM-dd HH:mm:ss"));
+            JsonArray details = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                details.add(d = new JsonObject());
+                d.addProperty("food_name", e.getAsJsonArray().get(0).getAsString());
+                d.addProperty("quantity", e.getAsJsonArray().get(1).getAsString());
+                d.addProperty("price", e.getAsJsonArray().get(2).getAsString());
+            }
+            v.add("details", details);
+            a.add(v);
+        }
+        return a;
     }
 
     /** Processed orders of the session's shop, newest first, pageSize a page; nextLabel.page is the page asked for. */
