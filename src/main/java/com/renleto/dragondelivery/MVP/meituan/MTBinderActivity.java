@@ -16,6 +16,7 @@ import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.LoginModel;
 import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.LogonModel;
 import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.MeiTuan;
 import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.MeiTuanHelper;
+import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.SendSmsModel;
 import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.utils.StatusBarUtils;
 import com.renleto.dragondelivery.utils.ToastUtils;
@@ -57,8 +58,15 @@ public class MTBinderActivity extends AppCompatActivity implements MeiTuan.MeiTu
 
     @Override
     public void onSuccess(int type, Object response) {
+        runOnUiThread(() -> onReply(type, response));
+    }
+
+    /** The helper's replies come on Retrofit's callback thread, the main thread only on a device. */
+    private void onReply(int type, Object response) {
         if (type == 2) {
-            ToastUtils.showToast(this, response == null ? "验证码发送失败" : "验证码已发送");
+            SendSmsModel sms = (SendSmsModel) response;
+            ToastUtils.showToast(this, sms == null || sms.getStatus() == null ? "验证码发送失败"
+                    : sms.getStatus().getCode() == 0 ? "验证码已发送" : sms.getStatus().getMessage());
         } else if (type == 3) {
             LoginModel login = (LoginModel) response;
             if (login == null || login.getStatus() == null || login.getStatus().getCode() != 0) {
@@ -103,6 +111,6 @@ public class MTBinderActivity extends AppCompatActivity implements MeiTuan.MeiTu
 
     @Override
     public void onFailure(int type, String message) {
-        ToastUtils.showToast(this, type == 2 ? "验证码发送失败" : "登录失败");
+        runOnUiThread(() -> ToastUtils.showToast(this, type == 2 ? "验证码发送失败" : "登录失败"));
     }
 }
