@@ -20,9 +20,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitHelper {
     private static ServiceAPI serviceAPI;
+    private static String host;
 
+    /** Built again when the setting APIs.HOST has changed since. */
     public static synchronized ServiceAPI getServiceAPI() {
-        if (serviceAPI == null) {
+        if (serviceAPI == null || !APIs.HOST.equals(host)) {
+            host = APIs.HOST;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder()
