@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import com.google.gson.JsonParser;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.renleto.dragondelivery.MVP.MeiTuanSetting.MeiTuanSettionActivity;
 import com.renleto.dragondelivery.MVP.homepage.HomePagerActivity;
-import com.renleto.dragondelivery.MVP.meituannew.MTOrderListModel;
 import com.renleto.dragondelivery.MVP.meituannew.qinglong.MTBindModel;
 import com.renleto.dragondelivery.MVP.meituannew.qinglong.QLMeiTuanBindUtils;
 import com.renleto.dragondelivery.MVP.myalwaysaddress.AddressBean;
@@ -316,7 +316,7 @@ public class MeiTuanJobsTest {
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 4);
         assertEquals("订单类型", text(row(groups, 0), R.id.typeName1));
         assertEquals("自动选择可用优惠券", text(row(groups, 3), R.id.typeName2));
-        assertEquals(R.mipmap.xtsz_dkan_1, shadowOf(((android.widget.ImageView) row(groups, 3).findViewById(R.id.coupondata)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.xtsz_dkan_1, shadowOf(((ImageView) row(groups, 3).findViewById(R.id.coupondata)).getDrawable()).getCreatedFromResId());
         row(groups, 3).findViewById(R.id.coupondata).performClick();
         row((RecyclerView) row(groups, 0).findViewById(R.id.selRlv), 1).findViewById(R.id.selLayout).performClick();
         row((RecyclerView) row(groups, 1).findViewById(R.id.selRlv), 1).findViewById(R.id.selLayout).performClick();
