@@ -564,7 +564,6 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
                     }
-                    sendFlag = "1";
                     intent = new Intent(this, MyAlwaysAddressActivity.class);
                     intent.putExtra("flag", 3);
                     startActivityForResult(intent, 100);
