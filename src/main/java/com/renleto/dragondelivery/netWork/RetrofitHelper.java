@@ -15,14 +15,16 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The Retrofit client of the app's own backend at APIs.HOST. Every request carries the header
- * convention of QLApis: token, version, device, os and platform.
+ * The Retrofit client of the app's own backend at APIs.HOST (built again when APIs.HOST changes).
+ * Every request carries the header convention of QLApis: token, version, device, os and platform.
  */
 public class RetrofitHelper {
     private static ServiceAPI serviceAPI;
+    private static String host;
 
     public static synchronized ServiceAPI getServiceAPI() {
-        if (serviceAPI == null) {
+        if (serviceAPI == null || !APIs.HOST.equals(host)) {
+            host = APIs.HOST;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder()
