@@ -2,7 +2,6 @@ package com.renleto.dragondelivery.MVP.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +193,7 @@ public class HomeOrderJobsTest {
         click(unlocated.findViewById(R.id.urgentDeliver));
         assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
+        System.setProperty("amap.fix", TestBackend.FIX);
     }
 
     @Test
