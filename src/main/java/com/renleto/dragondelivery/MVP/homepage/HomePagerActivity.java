@@ -1131,8 +1131,8 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         if (approveState == 3) {
             checkFloatingWindow(true);
         }
-        // Reloading the default address is skipped only while sendFlag is "2". The sender address
-        // list and the "my address" entry set it back to "1".
+        // Reloading the default address is skipped only while sendFlag is "2". The "my address"
+        // entry sets it back to "1".
         if (!sendFlag.equals("2")) {
             initAddress();
         }
