@@ -564,7 +564,6 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
                     }
-                    sendFlag = "1";
                     intent = new Intent(this, MyAlwaysAddressActivity.class);
                     intent.putExtra("flag", 3);
                     startActivityForResult(intent, 100);
@@ -1133,8 +1132,8 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         if (approveState == 3) {
             checkFloatingWindow(true);
         }
-        // Reloading the default address is skipped only while sendFlag is "2". The sender address
-        // list and the "my address" entry set it back to "1".
+        // Reloading the default address is skipped only while sendFlag is "2". The "my address"
+        // entry sets it back to "1".
         if (!sendFlag.equals("2")) {
             initAddress();
         }
