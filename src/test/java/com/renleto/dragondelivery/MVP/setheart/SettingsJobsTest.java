@@ -408,7 +408,8 @@ public class SettingsJobsTest {
         home.get().findViewById(R.id.setPush).performClick();
         SetUpSystemActivity sys = open(home.get(), SetUpSystemActivity.class).get();
         ImageView serviced = sys.findViewById(R.id.driverServiced), order = sys.findViewById(R.id.driverOrder);
-        TestBackend.idleUntil(() -> shadowOf(serviced.getDrawable()).getCreatedFromResId() == R.mipmap.xtsz_gban_1);
+        TestBackend.idleUntil(() -> shadowOf(order.getDrawable()).getCreatedFromResId() == R.mipmap.xtsz_dkan_1);
+        assertEquals(R.mipmap.xtsz_gban_1, shadowOf(serviced.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.xtsz_dkan_1, shadowOf(order.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, sys.findViewById(R.id.setupt).getVisibility());
         order.performClick();
