@@ -3,6 +3,7 @@ package com.renleto.dragondelivery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,8 +11,10 @@ import com.renleto.dragondelivery.MVP.meituannew.MTRequestUtils;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.utils.DataInfo;
 import com.renleto.dragondelivery.utils.SpUtil;
+import com.renleto.dragondelivery.utils.ViewUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -59,6 +62,15 @@ public class TestBackend {
         DataInfo.token = token;
         SpUtil.putString(RuntimeEnvironment.getApplication(), "token", token);
         return token;
+    }
+
+    /**
+     * Taps the view as a user would, well after the last tap: the app's double-tap guard
+     * (ViewUtils.isFastClick) reads the wall clock, so its last tap is forgotten first.
+     */
+    public static boolean click(View view) {
+        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClick", 0L);
+        return view.performClick();
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {

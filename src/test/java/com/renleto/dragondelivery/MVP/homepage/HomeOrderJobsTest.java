@@ -37,7 +37,6 @@ import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.utils.DataInfo;
 import com.renleto.dragondelivery.utils.SpUtil;
-import com.renleto.dragondelivery.utils.ViewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -62,8 +60,7 @@ import java.time.Duration;
 public class HomeOrderJobsTest {
 
     public static void click(View view) {
-        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClick", 0L);
-        assertTrue(view.performClick());
+        assertTrue(TestBackend.click(view));
     }
 
     public static String text(Activity activity, int id) {

@@ -32,7 +32,6 @@ import com.renleto.dragondelivery.model.WXLoginBean;
 import com.renleto.dragondelivery.utils.DataInfo;
 import com.renleto.dragondelivery.utils.PropertiesSaveInfo;
 import com.renleto.dragondelivery.utils.SpUtil;
-import com.renleto.dragondelivery.utils.ViewUtils;
 import com.renleto.dragondelivery.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -387,12 +385,8 @@ public class AccountJobsTest {
         return found[0];
     }
 
-    /** Taps the view as a user would, after the app's double-tap guard (ViewUtils.isFastClick, 500 ms). */
-    private static void click(View view) throws Exception {
-        Field lastClick = ViewUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        view.performClick();
+    private static void click(View view) {
+        TestBackend.click(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 

@@ -27,7 +27,6 @@ import com.renleto.dragondelivery.MVP.personInfo.shopinfo.ShopInfoActivity;
 import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.utils.SpUtil;
-import com.renleto.dragondelivery.utils.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
@@ -53,13 +51,9 @@ public class AddressJobsTest {
         TestBackend.loginSeedShop();
     }
 
-    /** A tap well after the last one (the app's click debounce reads the wall clock). */
-    static void click(View v) throws Exception {
-        Field last = ViewUtils.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
+        TestBackend.click(v);
     }
 
     static ListView list(Activity a) {
