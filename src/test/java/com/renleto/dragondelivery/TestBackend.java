@@ -13,6 +13,9 @@ import com.renleto.dragondelivery.utils.DataInfo;
 import com.renleto.dragondelivery.utils.SpUtil;
 import com.renleto.dragondelivery.utils.ViewUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -20,6 +23,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,7 +39,36 @@ public class TestBackend {
     public static final String SEED_PASSWORD = "123456";
     public static BackendServer server;
 
+    /** Requests of this run (one test) whose reply has not been handled yet; see answered(). */
+    private static final AtomicInteger pending = new AtomicInteger();
+    private static volatile int run;
+    private static final ThreadLocal<Integer> runOfTask = new ThreadLocal<>();
+
     public static void start() {
+        // A new run: replies still under way for an earlier test and sticky events are dropped, as
+        // when its app ended.
+        run++;
+        pending.set(0);
+        EventBus.getDefault().removeAllStickyEvents();
+        RxJavaPlugins.setScheduleHandler(task -> {
+            int of = runOfTask.get() != null ? runOfTask.get() : run;
+            if (of == run) {
+                pending.incrementAndGet();
+            }
+            return () -> {
+                runOfTask.set(of);
+                try {
+                    if (of == run) {
+                        task.run();
+                    }
+                } finally {
+                    runOfTask.remove();
+                    if (of == run) {
+                        pending.decrementAndGet();
+                    }
+                }
+            };
+        });
         if (server != null) {
             server.stop();
         }
@@ -71,6 +104,11 @@ public class TestBackend {
     public static boolean click(View view) {
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClick", 0L);
         return view.performClick();
+    }
+
+    /** Runs the main looper until every request the app has sent (through RxJava) has its reply handled. */
+    public static void answered() throws InterruptedException {
+        idleUntil(() -> pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -3,7 +3,6 @@ package com.renleto.dragondelivery.MVP.firmorder;
 import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.click;
 import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.pickSaved;
 import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.post;
-import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.settle;
 import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.started;
 import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.text;
 import static com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest.waitPrice;
@@ -79,8 +78,9 @@ public class FirmOrderJobsTest {
         home.pause();
         firm = Robolectric.buildActivity(FirmOrderActivity.class, intent).setup();
         order = firm.get();
-        TestBackend.idleUntil(() -> text(order, R.id.serviceTime).length() > 0);
-        settle();
+        // the three replies of its start: the quote, the shop's balance and the extra services
+        TestBackend.idleUntil(() -> text(order, R.id.serviceTime).length() > 0 && String.valueOf(money).equals(ReflectionHelpers.getField(order, "balance"))
+                && !((List<?>) ReflectionHelpers.getField(order, "list")).isEmpty());
     }
 
     @After
@@ -141,7 +141,7 @@ public class FirmOrderJobsTest {
         lists.get(1).performItemClick(null, 0, 0);
         String tomorrow = new SimpleDateFormat("MM月dd日").format(new Date(System.currentTimeMillis() + 86400000L));
         clickInDialog("确定");
-        TestBackend.idleUntil(() -> text(order, R.id.premium).equals("5.0元"));
+        TestBackend.answered();
         assertTrue(text(order, R.id.selectTime).startsWith(tomorrow + " 00:"));
         assertEquals("5.0元", text(order, R.id.premium));
         assertEquals(13.0, total(), 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -80,7 +82,7 @@ public class HomeOrderJobsTest {
         return found[0];
     }
 
-    /** The seed shop logged in on a fresh backend; home once its car types and default sender show. */
+    /** The seed shop logged in on a fresh backend; home once its car types and default sender show and its replies came. */
     public static ActivityController<HomePagerActivity> home() throws Exception {
         TestBackend.start();
         TestBackend.loginSeedShop();
@@ -92,6 +94,7 @@ public class HomeOrderJobsTest {
         HomePagerActivity home = c.get();
         TestBackend.idleUntil(() -> ((TabLayout) home.findViewById(R.id.tabStyle)).getTabCount() > 0
                 && text(home, R.id.sendName).startsWith("淮安") && text(home, R.id.locate).equals("淮安市"));
+        TestBackend.answered();
         return c;
     }
 
@@ -110,17 +113,10 @@ public class HomeOrderJobsTest {
         h.resume();
     }
 
-    /** Lets replies still under way arrive (about a second). */
-    public static void settle() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(40);
-        }
-    }
-
+    /** Waits for the replies to the price requests sent: the loading dialog has closed on the fees or the refusal. */
     public static void waitPrice(HomePagerActivity home) throws Exception {
-        TestBackend.idleUntil(() -> !text(home, R.id.normal_freight).equals("0元") || home.findViewById(R.id.tvHint).getVisibility() == View.VISIBLE
-                && !text(home, R.id.tvHint).equals("请选择寄件地址和收件地址"));
+        TestBackend.answered();
+        assertTrue(!((Dialog) ReflectionHelpers.getField(home, "dialog")).isShowing());
     }
 
     /** A request to the backend as the logged-in shop. */
@@ -183,7 +179,7 @@ public class HomeOrderJobsTest {
         System.clearProperty("amap.fix");
         c = Robolectric.buildActivity(HomePagerActivity.class).setup();
         HomePagerActivity unlocated = c.get();
-        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && text(unlocated, R.id.sendName).startsWith("淮安"));
+        TestBackend.idleUntil(() -> "定位失败，缺少定位权限".equals(ShadowToast.getTextOfLatestToast()) && text(unlocated, R.id.sendName).startsWith("淮安"));
         assertEquals("定位失败，缺少定位权限", ShadowToast.getTextOfLatestToast());
         assertEquals("定位中...", text(unlocated, R.id.locate));
         pickSaved(c, R.id.addresslist, 4);
@@ -202,7 +198,7 @@ public class HomeOrderJobsTest {
         ActivityController<LocateCityActivity> lc = Robolectric.buildActivity(LocateCityActivity.class, intent).setup();
         LocateCityActivity cities = lc.get();
         ListView list = cities.findViewById(R.id.country_lvcountry);
-        TestBackend.idleUntil(() -> list.getAdapter() != null && text(cities, R.id.locateCity).length() > 0);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && !text(cities, R.id.locateCity).equals("定位中..."));
         assertEquals(3, list.getAdapter().getCount());
         String[] names = new String[3];
         for (int i = 0; i < 3; i++) names[i] = ((TextView) ((ViewGroup) list.getAdapter().getView(i, null, list)).getChildAt(1)).getText().toString();
@@ -240,7 +236,7 @@ public class HomeOrderJobsTest {
         assertEquals("淮安市清江浦区健康东路8号", text(home, R.id.recipientsName));
         waitPrice(home);
         assertEquals(View.VISIBLE, home.findViewById(R.id.submitLayout).getVisibility());
-        settle();
+        TestBackend.answered();
         assertEquals("淮安市清江浦区淮海南路88号万达广场", text(home, R.id.sendName));
 
         pickSaved(c, R.id.addresslist, 4);
@@ -306,6 +302,9 @@ public class HomeOrderJobsTest {
         assertEquals("45.0元", text(home, R.id.urgent_freight));
 
         ((TabLayout) home.findViewById(R.id.tabStyle)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitPrice(home);
+        assertEquals("8.0元", text(home, R.id.normal_freight));
         pickSaved(c, R.id.addresslist, 2);
         waitPrice(home);
         assertEquals("超出电动车配送范围", text(home, R.id.tvHint));

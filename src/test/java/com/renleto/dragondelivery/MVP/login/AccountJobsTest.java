@@ -305,7 +305,7 @@ public class AccountJobsTest {
 
     private Activity home() throws Exception {
         Activity pager = open(HomePagerActivity.class, null);
-        TestBackend.idleUntil(() -> text(pager, R.id.tel).equals("龙记快餐"));
+        TestBackend.answered();
         assertEquals("龙记快餐", text(pager, R.id.tel));
         return pager;
     }

@@ -116,9 +116,8 @@ public class OrderJobsTest {
                 {{"待评价"}, {"普通订单", "待评价", "0004", "评价骑手", "再来一单"}}};
         for (int tab = 1; tab <= 3; tab++) {
             String[][] rows = expected[tab - 1];
-            tabs.getTabAt(tab).select();
-            RecyclerView shown = recycler(list, tab);
-            TestBackend.idleUntil(() -> count(shown) == rows.length - 1 && shown.getChildCount() > 0);
+            RecyclerView shown = select(list, tab);
+            TestBackend.idleUntil(() -> shown.getChildCount() > 0);
             assertEquals(rows[0][0], tabs.getTabAt(tab).getText());
             assertEquals(rows.length - 1, count(shown));
             for (int i = 1; i < rows.length; i++) assertInOrder(texts(shown.getChildAt(i - 1)), rows[i]);
@@ -164,11 +163,9 @@ public class OrderJobsTest {
         TestBackend.idleUntil(() -> count(all) == 5);
         assertEquals(Arrays.asList("1", "2", "3", "6", "4"), ids(all));
         assertEquals(View.GONE, list.findViewById(R.id.bottomLayout).getVisibility());
-        TabLayout tabs = list.findViewById(R.id.ordertab);
-        tabs.getTabAt(3).select();
-        RecyclerView toComment = recycler(list, 3);
+        RecyclerView toComment = select(list, 3);
         // the screen deletes from the list the shown tab posted last on its reload
-        TestBackend.idleUntil(() -> field(list, "list") == ((OrderAdapter) toComment.getAdapter()).getData());
+        assertTrue(field(list, "list") == ((OrderAdapter) toComment.getAdapter()).getData());
         assertEquals(Arrays.asList("4"), ids(toComment));
         menu(list, "删除订单");
         list.findViewById(R.id.AllCheck).performClick();
@@ -176,11 +173,7 @@ public class OrderJobsTest {
         TestBackend.idleUntil(() -> count(toComment) == 0 && count(all) == 4);
         String[][] left = {{"1", "2", "3", "6"}, {"1"}, {"2", "3"}, {}};
         for (int t = 0; t < 4; t++) {
-            tabs.getTabAt(t).select();
-            List<String> expected = Arrays.asList(left[t]);
-            RecyclerView rows = recycler(list, t);
-            TestBackend.idleUntil(() -> rows.getAdapter() != null && ids(rows).equals(expected));
-            assertEquals(expected, ids(rows));
+            assertEquals(Arrays.asList(left[t]), ids(select(list, t)));
         }
     }
 
@@ -284,10 +277,9 @@ public class OrderJobsTest {
     @Test
     public void riderCommentNeedsStarsAndTextAndTakesTheOrderOutOfToComment() throws Exception {
         MyOrderListActivity list = openList();
-        TabLayout tabs = list.findViewById(R.id.ordertab);
-        tabs.getTabAt(3).select();
-        RecyclerView toComment = recycler(list, 3);
-        TestBackend.idleUntil(() -> ids(toComment).equals(Arrays.asList("4")) && toComment.getChildCount() > 0);
+        RecyclerView toComment = select(list, 3);
+        TestBackend.idleUntil(() -> toComment.getChildCount() > 0);
+        assertEquals(Arrays.asList("4"), ids(toComment));
         row(toComment, "4").findViewById(R.id.butdriver).performClick();
         CommentRiderActivity comment = open(CommentRiderActivity.class, started(list, CommentRiderActivity.class));
         TestBackend.idleUntil(() -> text(comment, R.id.driver).equals("骑手：李师傅"));
@@ -445,6 +437,14 @@ public class OrderJobsTest {
 
     private static RecyclerView recycler(Activity list, int tab) {
         return tab(list, tab).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** Selects the tab, which reloads its first page, once the replies under way have come; then waits for its reply. */
+    private static RecyclerView select(Activity list, int tab) throws InterruptedException {
+        TestBackend.answered();
+        ((TabLayout) list.findViewById(R.id.ordertab)).getTabAt(tab).select();
+        TestBackend.answered();
+        return recycler(list, tab);
     }
 
     private static void scrollToEnd(RecyclerView rows) {

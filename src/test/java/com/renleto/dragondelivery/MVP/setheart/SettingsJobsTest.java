@@ -183,7 +183,8 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<SetHeartActivity> home = settings(1);
         TextView label = home.get().findViewById(R.id.Authentication);
-        TestBackend.idleUntil(() -> "未认证".equals(label.getText().toString()));
+        TestBackend.answered();
+        assertEquals("未认证", label.getText().toString());
         home.get().findViewById(R.id.shopAuthentication).performClick();
         CertificateCameraActivity cert = open(home.get(), CertificateCameraActivity.class).get();
         waitForPictures(cert);
@@ -305,7 +306,7 @@ public class SettingsJobsTest {
         assertEquals("收费标准 —南通市", title.getText().toString());
         assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<title>收费标准—南通市</title>"));
         TextView located = fee.findViewById(R.id.locateCity);
-        TestBackend.idleUntil(() -> located.getText().length() > 0);
+        TestBackend.idleUntil(() -> !"定位中...".equals(located.getText().toString()));
         assertEquals("淮安市", located.getText().toString());
         title.performClick();
         located.performClick();
