@@ -31,7 +31,7 @@ import com.renleto.dragondelivery.utils.citySelect.CharacterParser;
 import com.renleto.dragondelivery.utils.citySelect.PinyinComparator;
 import com.renleto.dragondelivery.wegiht.BottomSlideLayout;
 import com.renleto.dragondelivery.wegiht.ClearEditText;
-import com.renleto.dragondelivery.wxapi.LogionEvent;
+import com.renleto.dragondelivery.Base.LoginOutEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -221,7 +221,7 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
 
     @Override
     public void showData(DataReturnModel model) {
-        // 200 fills the list and 403 posts a LogionEvent and closes the screen; other codes change
+        // 200 fills the list and 403 posts a LoginOutEvent and closes the screen; other codes change
         // nothing.
         if (model.getCode() == 200) {
             //noinspection unchecked
@@ -241,7 +241,7 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
             }
         } else if (model.getCode() == 403) {
             ToastUtils.showToast(this, model.getMsg());
-            EventBus.getDefault().post(new LogionEvent(true));
+            EventBus.getDefault().post(new LoginOutEvent(true));
             finish();
         }
     }

@@ -41,7 +41,7 @@ import com.renleto.dragondelivery.utils.ToastUtils;
 import com.renleto.dragondelivery.utils.citySelect.CharacterParser;
 import com.renleto.dragondelivery.utils.citySelect.PinyinComparator;
 import com.renleto.dragondelivery.wegiht.ClearEditText;
-import com.renleto.dragondelivery.wxapi.LogionEvent;
+import com.renleto.dragondelivery.Base.LoginOutEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -382,7 +382,7 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
 
     @Override
     public void showData(DataReturnModel dataReturnModel) {
-        // 200 fills the list. 403 shows the server message, posts LogionEvent(true) and closes.
+        // 200 fills the list. 403 shows the server message, posts LoginOutEvent(true) and closes.
         // CityModel delivers no other codes here.
         if (dataReturnModel.getCode() == 200) {
             provinceList = (List<RegionInfo>) dataReturnModel.getData();
@@ -398,7 +398,7 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
             sortListView.setAdapter(adapter);
         } else if (dataReturnModel.getCode() == 403) {
             ToastUtils.showToast(this, dataReturnModel.getMsg());
-            EventBus.getDefault().post(new LogionEvent(true));
+            EventBus.getDefault().post(new LoginOutEvent(true));
             finish();
         }
     }

@@ -44,7 +44,6 @@ import com.renleto.dragondelivery.utils.ToastUtils;
 import com.renleto.dragondelivery.utils.ViewUtils;
 import com.renleto.dragondelivery.wegiht.SwipeLayout;
 import com.renleto.dragondelivery.wegiht.SwipeLayoutManager;
-import com.renleto.dragondelivery.wxapi.LogionEvent;
 import com.dou361.dialogui.DialogUIUtils;
 
 import java.util.ArrayList;
@@ -386,9 +385,9 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                 }
             });
         } else if (dataReturnModel.getCode() == 403) {
-            // Here a 403 posts LogionEvent and closes the screen.
+            // Here a 403 ends the session with LoginOutEvent and closes the screen.
             ToastUtils.showToast(MyAlwaysAddressActivity.this, dataReturnModel.getMsg());
-            EventBus.getDefault().post(new LogionEvent(true));
+            EventBus.getDefault().post(new LoginOutEvent(true));
             finish();
         }
 

@@ -25,9 +25,11 @@ public class ShopInfoSearchPersenter extends BasePersenter<IShopInfoSearchView> 
         shopInfoSearchModel.getUserInfo(api,map, new HttpCallBack() {
             @Override
             public void onSuccess(DataReturnModel data) {
-                // A reply with null data casts to null, and showUserInfo ignores null.
+                // showData checks the code (403 ends the session). A reply with null data casts to
+                // null, and showUserInfo ignores null.
                 UserInfo model = (UserInfo) data.data;
                 if (null != iShopInfoSearchView) {
+                    iShopInfoSearchView.showData(data);
                     iShopInfoSearchView.showUserInfo(model);
                 }
             }

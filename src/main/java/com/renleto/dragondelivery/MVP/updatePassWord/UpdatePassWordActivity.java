@@ -34,6 +34,7 @@ import com.renleto.dragondelivery.utils.SpUtil;
 import com.renleto.dragondelivery.utils.StatusBarUtils;
 import com.renleto.dragondelivery.utils.ToastUtils;
 import com.renleto.dragondelivery.wegiht.RoundImageView;
+import com.renleto.dragondelivery.wxapi.LogionEvent;
 import com.dou361.dialogui.DialogUIUtils;
 
 import java.util.HashMap;
@@ -211,6 +212,7 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
         startActivity(new Intent(this, LoginActivity.class));
         // 更新用户信息
         EventBus.getDefault().post(new UserInfoEvent("", 0.000, "", "", ""));
+        EventBus.getDefault().postSticky(new LogionEvent(false));
         SpUtil.putString(UpdatePassWordActivity.this, "token", "");
         finish();
     }

@@ -174,6 +174,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void afterAWeChatSignInAPasswordChangeLeavesTheLoginScreenOpen() throws Exception {
+        open(FristStartActivity.class, null);
+        open(WXEntryActivity.class, weChatAnswer("wx0001"));
+        awaitNext(HomePagerActivity.class);
+        Activity heart = settings(home());
+        click(heart.findViewById(R.id.updatePassword));
+        changePassword(open(UpdatePassWordActivity.class, awaitNext(UpdatePassWordActivity.class)), "888888");
+        assertFalse(open(LoginActivity.class, null).isFinishing());
+    }
+
+    @Test
     public void weChatUnknownUserBindsAPhoneAndIsLoggedIn() throws Exception {
         open(FristStartActivity.class, null);
         Activity entry = open(WXEntryActivity.class, weChatAnswer("wx0002"));

@@ -22,6 +22,8 @@ import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.heynchy.baiduocr.OcrInputActivity;
 import com.renleto.dragondelivery.Base.LoginOutEvent;
 import com.renleto.dragondelivery.MVP.confirmAddress.ConfirmAddressActivity;
+import com.renleto.dragondelivery.MVP.homepage.HomeOrderJobsTest;
+import com.renleto.dragondelivery.MVP.homepage.HomePagerActivity;
 import com.renleto.dragondelivery.MVP.myalwaysaddress.updateAddress.UpdateAddressActivity;
 import com.renleto.dragondelivery.MVP.personInfo.shopinfo.ShopInfoActivity;
 import com.renleto.dragondelivery.R;
@@ -213,6 +215,23 @@ public class AddressJobsTest {
         assertEquals("删除", text(a, R.id.allSelect));
         assertEquals("+添加一个新地址", text(a, R.id.tvaddAddress));
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void listWithAForgottenTokenEndsTheSessionOnHome() throws Exception {
+        ActivityController<HomePagerActivity> h = Robolectric.buildActivity(HomePagerActivity.class).setup();
+        TextView header = h.get().findViewById(R.id.tel);
+        TestBackend.idleUntil(() -> "龙记快餐".equals(header.getText().toString()));
+        TestBackend.start();
+        click(h.get().findViewById(R.id.myAddress));
+        ActivityController<MyAlwaysAddressActivity> c = Robolectric.buildActivity(MyAlwaysAddressActivity.class,
+                HomeOrderJobsTest.started(h.get(), MyAlwaysAddressActivity.class)).setup();
+        TestBackend.idleUntil(() -> "登录".equals(header.getText().toString()));
+        assertEquals("登录", header.getText().toString());
+        assertEquals("", SpUtil.getString(h.get(), "token"));
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        h.pause().stop().destroy();
     }
 
     @Test

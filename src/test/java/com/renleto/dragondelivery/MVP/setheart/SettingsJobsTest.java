@@ -376,6 +376,26 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void accountInfoWithAForgottenTokenEndsTheSession() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        ActivityController<HomePagerActivity> home = home();
+        TextView header = home.get().findViewById(R.id.tel);
+        TestBackend.idleUntil(() -> "龙记快餐".equals(header.getText().toString()));
+        ActivityController<SetHeartActivity> heart = settings(1);
+        TextView label = heart.get().findViewById(R.id.Authentication);
+        TestBackend.idleUntil(() -> "认证完成".equals(label.getText().toString()));
+        TestBackend.start();
+        heart.get().findViewById(R.id.laypositioning).performClick();
+        open(heart.get(), ShopInfoSearchActivity.class);
+        TestBackend.idleUntil(() -> "登录".equals(header.getText().toString()));
+        assertEquals("登录", header.getText().toString());
+        assertEquals("", SpUtil.getString(home.get(), "token"));
+        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         TestBackend.start();
         TestBackend.loginSeedShop();
