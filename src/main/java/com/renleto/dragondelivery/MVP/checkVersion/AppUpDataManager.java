@@ -191,7 +191,7 @@ public class AppUpDataManager {
             sendHandlerMessage(0, null);
             dialog.dismiss();
         });
-
+        tvContent.setOnClickListener(v -> dialog.dismiss());
 
     }
 

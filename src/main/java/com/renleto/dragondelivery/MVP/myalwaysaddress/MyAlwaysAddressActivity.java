@@ -543,13 +543,11 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                     }
                 }
                 final ViewHolder finalHolder = holder;
-                // The new state comes from the parity of clickCount, which starts at 1 and is
-                // shared by all rows. The first tap makes it 2 and unmarks; the next tap makes it
-                // 3 and marks.
+                // Each tap flips this row's own status: a marked row is unmarked, an unmarked one
+                // marked.
                 holder.selImg.setOnClickListener(v -> {
 
-                    clickCount++;
-                    if (clickCount % 2 == 0) {
+                    if (bean.isStatus()) {
                         finalHolder.selImg.setImageResource(R.mipmap.route_xz_2);
                         bean.setStatus(false);
                     } else {

@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
 public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersenter> implements View.OnClickListener,ISetUpView{
 
     /**
-     * Toggle counters start at 1. The first tap makes a counter even, which always takes the off
-     * branch whatever the icon showed; after that, odd means on.
+     * Toggle counters start at 1 for a switch shown on and are set to 0 for one loaded as off, so
+     * the first tap turns the switch over; after each tap, odd means on.
      */
     private int useCouponCount=1;
     private int rechargeCount=1;
@@ -116,11 +116,13 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
             useCoupon.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             useCoupon.setImageResource(R.mipmap.xtsz_gban_1);
+            useCouponCount=0;
         }
         if (SpUtil.getBoolean(this,"showFox",true)){
             floatBox.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             floatBox.setImageResource(R.mipmap.xtsz_gban_1);
+            floatBoxCount=0;
         }
 
         SharedPreferences mySharedPreferences = getSharedPreferences("time", Activity.MODE_PRIVATE);
@@ -172,26 +174,31 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
             driverShop.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             driverShop.setImageResource(R.mipmap.xtsz_gban_1);
+            driverShopCount=0;
         }
         if (driverOkInfrom==1){
             driverServiced.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             driverServiced.setImageResource(R.mipmap.xtsz_gban_1);
+            driverServicedCount=0;
         }
         if (driverTakeInform==1){
             driverOrder.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             driverOrder.setImageResource(R.mipmap.xtsz_gban_1);
+            driverOrderCount=0;
         }
         if (rechargeInform==1){
             rechargeSuccess.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             rechargeSuccess.setImageResource(R.mipmap.xtsz_gban_1);
+            rechargeCount=0;
         }
         if (refundInfrom==1){
             refundSuccess.setImageResource(R.mipmap.xtsz_dkan_1);
         }else {
             refundSuccess.setImageResource(R.mipmap.xtsz_gban_1);
+            refundCount=0;
         }
     }
 

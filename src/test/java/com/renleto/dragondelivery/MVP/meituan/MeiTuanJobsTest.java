@@ -316,6 +316,7 @@ public class MeiTuanJobsTest {
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 4);
         assertEquals("订单类型", text(row(groups, 0), R.id.typeName1));
         assertEquals("自动选择可用优惠券", text(row(groups, 3), R.id.typeName2));
+        assertTrue(row(groups, 0).findViewById(R.id.typeName1).isShown() && row(groups, 3).findViewById(R.id.typeName2).isShown());
         assertEquals(R.mipmap.xtsz_dkan_1, shadowOf(((ImageView) row(groups, 3).findViewById(R.id.coupondata)).getDrawable()).getCreatedFromResId());
         row(groups, 3).findViewById(R.id.coupondata).performClick();
         row((RecyclerView) row(groups, 0).findViewById(R.id.selRlv), 1).findViewById(R.id.selLayout).performClick();

@@ -218,6 +218,29 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void eachTickFollowsItsOwnRow() throws Exception {
+        ActivityController<MyAlwaysAddressActivity> c = openList(new Intent());
+        MyAlwaysAddressActivity a = c.get();
+        reload(c, 5);
+        String ticked = text(row(a, 2), R.id.username);
+        click(a.findViewById(R.id.allSelect));
+        click(row(a, 2).findViewById(R.id.selImg));
+        click(a.findViewById(R.id.add_layout));
+        reload(c, 4);
+        String kept0 = text(row(a, 0), R.id.username), kept1 = text(row(a, 1), R.id.username);
+        assertTrue(!ticked.equals(kept0) && !ticked.equals(kept1));
+
+        click(a.findViewById(R.id.allSelect));
+        click(a.findViewById(R.id.allSelect));
+        click(row(a, 0).findViewById(R.id.selImg));
+        click(row(a, 1).findViewById(R.id.selImg));
+        click(a.findViewById(R.id.add_layout));
+        reload(c, 2);
+        assertEquals(kept0 + kept1, text(row(a, 0), R.id.username) + text(row(a, 1), R.id.username));
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void listWithAForgottenTokenEndsTheSessionOnHome() throws Exception {
         ActivityController<HomePagerActivity> h = Robolectric.buildActivity(HomePagerActivity.class).setup();
         TextView header = h.get().findViewById(R.id.tel);

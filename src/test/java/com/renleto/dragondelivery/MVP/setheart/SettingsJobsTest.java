@@ -396,6 +396,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void laterClosesTheOptionalUpdate() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        db().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
+        ActivityController<HomePagerActivity> home = home();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.later) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.later).performClick();
+        assertTrue(!update.isShowing());
+        assertTrue(!home.get().isFinishing());
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         TestBackend.start();
         TestBackend.loginSeedShop();
@@ -451,6 +465,29 @@ public class SettingsJobsTest {
         assertEquals("1时30分", this.<TextView>view(sys, R.id.uqdataTime).getText().toString());
         TestBackend.idleUntil(() -> "5400".equals(s(shop(), "meituanTime")));
         assertEquals("5400", s(shop(), "meituanTime"));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSwitchShownOffTurnsOnAtTheFirstTap() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        ActivityController<SetHeartActivity> home = settings(1);
+        for (int visit = 0; visit < 2; visit++) {
+            home.get().findViewById(R.id.setPush).performClick();
+            ActivityController<SetUpSystemActivity> c = open(home.get(), SetUpSystemActivity.class);
+            c.get().findViewById(R.id.useCoupon).performClick();
+            assertEquals(visit == 1, SpUtil.getBoolean(c.get(), "useCoupon", true));
+            c.pause().stop().destroy();
+        }
+        home.get().findViewById(R.id.setPush).performClick();
+        SetUpSystemActivity sys = open(home.get(), SetUpSystemActivity.class).get();
+        ImageView serviced = sys.findViewById(R.id.driverServiced), order = sys.findViewById(R.id.driverOrder);
+        TestBackend.idleUntil(() -> shadowOf(order.getDrawable()).getCreatedFromResId() == R.mipmap.xtsz_dkan_1);
+        serviced.performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("通知已开启"));
+        assertEquals("1", s(shop().getAsJsonObject("shopInform"), "driverOkInfrom"));
+        assertEquals(R.mipmap.xtsz_dkan_1, shadowOf(serviced.getDrawable()).getCreatedFromResId());
         home.pause().stop().destroy();
     }
 
