@@ -68,7 +68,6 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
     private List<Integer> listId = new ArrayList<>();
     private String selectText;
     private int flag;
-    private int clickCount = 1;
     private HashMap<String, Object> map;
     private TextView addNew;
     private TextView textViewTitle;
