@@ -24,8 +24,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Order list rows with an optional selection checkbox. list is assigned only in setNewData, and
- * check icons are read from it by position.
+ * Order list rows with an optional selection checkbox. list is the adapter's data, from the
+ * constructor until setNewData replaces it, and check icons are read from it by position.
  */
 public class OrderAdapter extends BaseQuickAdapter<OrderBean> {
     private Context context;
@@ -37,6 +37,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean> {
         super(R.layout.orderlist_item,data);
         this.context = context;
         this.title = title;
+        this.list = getData();
     }
 
     @SuppressLint("ResourceAsColor")
@@ -89,7 +90,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean> {
                     orderType.setText("加急订单(美团#"+item.getOrderCode()+")");
                     img.setImageResource(R.mipmap.order_ptdd_1);
                 }else{
-                    orderType.setText("普通订单(美团)");
+                    orderType.setText("加急订单(美团)");
                     img.setImageResource(R.mipmap.order_ptdd_1);
                 }
             }
@@ -228,7 +229,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean> {
 
     public void setAllChild(boolean isChecked){
         for(int  i=0;i<list.size();i++){
-            list.get(i).setMr_Flag(isChecked);
+            list.get(i).setXz_Flag(isChecked);
         }
     }
 

@@ -480,7 +480,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
 
     @Override
     public void showToast(String msg) {
-
+        com.renleto.dragondelivery.utils.ToastUtils.showToast(getActivity(), msg);
     }
 
     @Override

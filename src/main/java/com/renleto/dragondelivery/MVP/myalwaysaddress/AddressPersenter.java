@@ -49,7 +49,7 @@ public class AddressPersenter extends BasePersenter<IAddressView> {
             public void onFailure(String message) {
 
                 if (iAddressView != null){
-                    iAddressView.showToast(message);
+                    iAddressView.showToastDefault(message);
                 }
 
             }
@@ -61,7 +61,9 @@ public class AddressPersenter extends BasePersenter<IAddressView> {
 
             @Override
             public void onError() {
-
+                if (iAddressView != null){
+                    iAddressView.showToastDefault("网络异常");
+                }
             }
         });
     }
@@ -97,7 +99,9 @@ public class AddressPersenter extends BasePersenter<IAddressView> {
 
             @Override
             public void onError() {
-
+                if(iAddressView !=null){
+                    iAddressView.showaddresslist("网络异常");
+                }
             }
         });
 
@@ -133,7 +137,9 @@ public class AddressPersenter extends BasePersenter<IAddressView> {
 
             @Override
             public void onError() {
-
+                if ( iAddressView != null){
+                    iAddressView.showToastDefault("网络异常");
+                }
             }
         });
     }

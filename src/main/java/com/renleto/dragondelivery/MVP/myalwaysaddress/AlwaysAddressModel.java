@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Each method parses the raw JSON with Gson and hands codes 200 and 403 to the callback's
- * onSuccess.
+ * onSuccess, any other code to its onFailure, and a failed request to its onError.
  */
 public class AlwaysAddressModel {
 
@@ -23,9 +23,9 @@ public class AlwaysAddressModel {
         HttpMoths.getIntance().startServerRequest(url,map)
                 .subscribe(new BaseServer() {
                     @Override
-                    public void onErroy() {}
+                    public void onErroy() { callBack.onError(); }
                     @Override
-                    public void onFaild(String msg) {}
+                    public void onFaild(String msg) { callBack.onFailure(msg); }
 
                     @Override
                     public void onSuccess(String json) {
@@ -33,8 +33,8 @@ public class AlwaysAddressModel {
                         // argument would lose to erasure, leaving maps in the list.
                         DataReturnModel<List<AddressBean>> surReturnDataModel = new Gson().fromJson(json,
                                 new TypeToken<DataReturnModel<List<AddressBean>>>() {}.getType());
-                        // Any other code goes to this subscriber's own onFaild, whose body is
-                        // empty, so the callback is not called.
+                        // Any other code goes to this subscriber's own onFaild, which hands the
+                        // server's msg to the callback's onFailure.
                         if(200==surReturnDataModel.getCode() || 403==surReturnDataModel.getCode()){
                             callBack.onSuccess(surReturnDataModel);
                         }else {
@@ -57,12 +57,12 @@ public class AlwaysAddressModel {
                 .subscribe(new BaseServer() {
                     @Override
                     public void onErroy() {
-
+                        httpCallBack.onError();
                     }
 
                     @Override
                     public void onFaild(String msg) {
-
+                        httpCallBack.onFailure(msg);
                     }
 
                     @Override
@@ -92,12 +92,12 @@ public class AlwaysAddressModel {
                 .subscribe(new BaseServer() {
                     @Override
                     public void onErroy() {
-
+                        callBack.onError();
                     }
 
                     @Override
                     public void onFaild(String msg) {
-
+                        callBack.onFailure(msg);
                     }
 
                     @Override
@@ -108,8 +108,8 @@ public class AlwaysAddressModel {
                         if (model.getCode()==200||model.getCode()==403){
                             callBack.onSuccess(model);
                         }else {
-                            // Unlike the two list requests, a rejected code here goes straight to
-                            // the callback's onFailure with the server's msg.
+                            // A rejected code goes straight to the callback's onFailure with the
+                            // server's msg.
                             callBack.onFailure(model.msg);
 
                         }

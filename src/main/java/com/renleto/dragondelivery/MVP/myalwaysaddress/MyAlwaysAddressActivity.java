@@ -124,19 +124,21 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                     if (!TextUtils.isEmpty(value)) {
                         for (AddressBean b : list) {
                             // Plain, case-sensitive substring match against address, name, phone
-                            // and number.
-                            if (b.getAddress().contains(value) || b.getRealname().contains(value) || b.getTel().contains(value) || b.getNumber().contains(value)) {
+                            // and number; a field the address lacks matches nothing.
+                            if ((b.getAddress() != null && b.getAddress().contains(value)) || (b.getRealname() != null && b.getRealname().contains(value))
+                                    || (b.getTel() != null && b.getTel().contains(value)) || (b.getNumber() != null && b.getNumber().contains(value))) {
                                 tempList.add(b);
                             }
                         }
                         // Results are shown with flag 1, so no row shows the default marker while
-                        // a filter is active. A new adapter is built on every keystroke.
-                        listView.setAdapter(new AddressListAdapter(tempList, MyAlwaysAddressActivity.this, 1));
+                        // a filter is active. A new adapter is built on every keystroke, and it is
+                        // the one the selection label refreshes.
+                        listView.setAdapter(addressListAdapter = new AddressListAdapter(tempList, MyAlwaysAddressActivity.this, 1));
 
                     } else {
                         // An empty query restores the full list, also with flag 1.
                         if (list.size() > 0 && null != list) {
-                            listView.setAdapter(new AddressListAdapter(list, MyAlwaysAddressActivity.this, 1));
+                            listView.setAdapter(addressListAdapter = new AddressListAdapter(list, MyAlwaysAddressActivity.this, 1));
                         }
                     }
 
@@ -346,6 +348,10 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
         }
         if (dataReturnModel.getCode() == 200) {
             list = (List<AddressBean>) dataReturnModel.getData();
+            // A reply without data shows an empty list.
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             if (null != list && list.size() > 0) {
                 for (AddressBean b : list) {
                     if (b.getState() == 1) {
@@ -362,7 +368,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                 }
             }
 
-            // Reached when the list is empty, null or has no state-1 entry. Flag 1 hides the
+            // Reached when the list is empty or has no state-1 entry. Flag 1 hides the
             // default marker on every row, and the scroll listener is attached only on this path.
             addressListAdapter = new AddressListAdapter(list, this, 1);
             if (addressListAdapter != null) {
@@ -563,12 +569,18 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                     // 138****5678. Shorter digit runs are left unchanged.
                     String phone = bean.getTel().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                     holder.tv_telNum.setText(phone);
+                } else {
+                    holder.tv_telNum.setText("");
                 }
                 if (!TextUtils.isEmpty(bean.getNumber())) {
                     holder.tv_addressNumber.setText(bean.getNumber());
+                } else {
+                    holder.tv_addressNumber.setText("");
                 }
                 if (!TextUtils.isEmpty(bean.getAddress())) {
                     holder.tv_address.setText(bean.getAddress());
+                } else {
+                    holder.tv_address.setText("");
                 }
                 // Type 1 shows the extension. Types other than 0 or 1 keep whatever visibility the
                 // recycled row had.

@@ -309,7 +309,7 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
 
     @Override
     public void showToast(String msg) {
-
+        ToastUtils.showToast(MyOrderListActivity.this, msg);
     }
 
     @Override

@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * Request wrappers. Each one posts params to url through HttpMoths, parses the body with Gson, and
- * calls callBack.onSuccess or calls onFailure with the server msg. Which codes count as success
- * differs per method, so the receiver must check the code before using the payload.
+ * calls callBack.onSuccess or calls onFailure with the server msg, and onError when the request
+ * itself fails. Which codes count as success differs per method, so the receiver must check the
+ * code before using the payload.
  */
 public class OrderListModel {
 
@@ -39,12 +40,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -71,12 +72,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -96,12 +97,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
 
@@ -125,12 +126,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -154,12 +155,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -179,12 +180,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -205,12 +206,12 @@ public class OrderListModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Presenter for the order list screen. Every call hands its result to one IOrderListView method,
- * and every failure goes to showToast with the server message.
+ * and every failure goes to showToast with the server message, or 网络异常 when the request failed.
  */
 public class OrderListPersenter extends BasePersenter<IOrderListView>{
     /**
@@ -61,7 +61,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -93,7 +95,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -124,7 +128,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -159,7 +165,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -190,7 +198,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -222,7 +232,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -250,7 +262,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }
@@ -282,7 +296,9 @@ public class OrderListPersenter extends BasePersenter<IOrderListView>{
 
             @Override
             public void onError() {
-
+                if(iOrderListView != null){
+                    iOrderListView.showToast("网络异常");
+                }
             }
         });
     }

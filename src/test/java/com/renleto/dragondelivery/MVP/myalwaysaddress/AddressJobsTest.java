@@ -1,6 +1,7 @@
 package com.renleto.dragondelivery.MVP.myalwaysaddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -429,6 +432,69 @@ public class AddressJobsTest {
         assertEquals(115, shadowOf(picker).getResultCode());
         answer(uc.get(), picker);
         assertEquals("盐城南站", text(uc.get(), R.id.shopAddress));
+        uc.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingAndSaySo() throws Exception {
+        ActivityController<MyAlwaysAddressActivity> c = openList(new Intent());
+        reload(c, 5);
+        TestBackend.server.stop();
+        click(row(c.get(), 1).findViewById(R.id.setdelfault));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        c.pause().resume();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        click(row(c.get(), 0).findViewById(R.id.edit));
+        ActivityController<UpdateAddressActivity> uc = follow(c.get(), UpdateAddressActivity.class, -1);
+        click(uc.get().findViewById(R.id.submit));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(uc.get().isFinishing());
+        uc.pause().stop().destroy();
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void selectionLabelTicksTheFilteredRows() throws Exception {
+        ActivityController<MyAlwaysAddressActivity> c = openList(new Intent());
+        MyAlwaysAddressActivity a = c.get();
+        reload(c, 5);
+        ((TextView) a.findViewById(R.id.searchText)).setText("淮阴");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, list(a).getChildAt(0).findViewById(R.id.selImg).getVisibility());
+        click(a.findViewById(R.id.allSelect));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, list(a).getChildAt(0).findViewById(R.id.selImg).getVisibility());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void addFromTheTextWithThePickerClosedIsStillSent() throws Exception {
+        ActivityController<UpdateAddressActivity> uc = Robolectric.buildActivity(UpdateAddressActivity.class,
+                new Intent().putExtra("flag", 5)).setup();
+        UpdateAddressActivity u = uc.get();
+        set(u, R.id.ocredittext, "张三 13912345678 淮安市清江浦区淮海南路88号 3栋201室");
+        click(u.findViewById(R.id.ocrbutton));
+        TestBackend.idleUntil(() -> shadowOf(u).peekNextStartedActivityForResult() != null);
+        ActivityController<ConfirmAddressActivity> picker = follow(u, ConfirmAddressActivity.class, 1112);
+        shadowOf(u).receiveResult(picker.get().getIntent(), Activity.RESULT_CANCELED, null);
+        picker.pause().stop().destroy();
+        assertEquals("淮安市清江浦区淮海南路88号", text(u, R.id.shopAddress));
+        ShadowToast.reset();
+        click(u.findViewById(R.id.submit));
+        TestBackend.answered();
+        // the area was never picked: the backend's answer is shown and the loading closed
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         uc.pause().stop().destroy();
     }
 }

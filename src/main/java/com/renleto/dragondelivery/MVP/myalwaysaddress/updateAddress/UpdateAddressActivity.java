@@ -81,8 +81,8 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
     private LinearLayout all_rel;
     /**
      * flag comes from the launching intent and never changes afterwards. flags is written only by
-     * ConfirmAddressActivity results (requests 1111 to 1115). A value of 3 or 5 makes submit post
-     * to ADDADDRESS.
+     * ConfirmAddressActivity results (requests 1111 to 1115). flags 3, like flag 5, makes submit
+     * post to ADDADDRESS.
      */
     private int flag;
     private int flags;
@@ -656,7 +656,7 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                         // 新增地址
                         getPersenter().getUpdate(APIs.ADDADDRESS, params);
                     }
-                    if (flags==5){
+                    if (flag==5){
                         if (morendiz==2){
                             params.put("defaultState",1);//0、非默认地址 1、默认地址
                         }
@@ -734,9 +734,10 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
 
     @Override
     protected void onDestroy() {
-        // onPause may already have released the recognizer. This runs the release again on
-        // destroy.
-        myRecognizer.release();
+        // onPause may already have released the recognizer; else it is released here.
+        if (myRecognizer != null) {
+            myRecognizer.release();
+        }
         Log.i(TAG, "onDestory");
         super.onDestroy();
     }
@@ -750,6 +751,18 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
         super.onPause();
         if (!running) { // 没有对话框时才释放
             myRecognizer.release();
+            myRecognizer = null;
+        }
+    }
+
+    /**
+     * A recognizer released in onPause is built again for the voice button.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (myRecognizer == null) {
+            initRecog();
         }
     }
 
@@ -905,14 +918,14 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
     }
 
     /**
-     * On 200 with flags 5, the saved address is returned to the caller with result code 4. In
+     * On 200 with flag 5, the saved address is returned to the caller with result code 4. In
      * every case the dialog is dismissed, the server message is toasted, and the activity
      * finishes. dialog is created only in submit.
      */
     @Override
     public void showData(DataReturnModel data) {
         if (data.getCode()  == 200) {
-            if (flags==5){
+            if (flag==5){
                 String jsonString = JSON.toJSONString(data.getData());
                 Gson gson = new Gson();
                 AddressBean deliverModel = gson.fromJson(jsonString, AddressBean.class);

@@ -26,16 +26,16 @@ public class UpdateModel {
 
             }
 
-            // onErroy and onFaild forward nothing, so the callback hears nothing when the request
-            // itself fails.
+            // A failed request is told like a rejected code: onFailure, then onError.
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
+                callBack.onError();
             }
 
             @Override
             public void onFaild(String error) {
-
+                callBack.onFailure(error);
             }
         });
     }
@@ -56,12 +56,13 @@ public class UpdateModel {
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
+                callBack.onError();
             }
 
             @Override
             public void onFaild(String error) {
-
+                callBack.onFailure(error);
             }
         });
     }

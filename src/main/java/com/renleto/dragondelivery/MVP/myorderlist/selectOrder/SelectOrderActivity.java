@@ -63,6 +63,10 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
     private int type = 0;
     private int page = 1;
     private int PAGE_SIZE = 2;
+    /**
+     * The last request for the rows: 1 a refresh (a category tap sends one after its label's text
+     * search), 2 a load-more, 3 a search.
+     */
     private int flag = 1;
     private Handler handler = new Handler();
     private Dialog dialog1;
@@ -125,6 +129,7 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
                 //文字不为空就进行搜索操作
                 if (!TextUtils.isEmpty(text)) {
                     //直接一个输入框搜索
+                    flag = 3;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("searchText", text);
                     getPersenter().doSearch(APIs.SEARCHORDER, map);
@@ -338,9 +343,11 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
     public void searchData(DataReturnModel dataReturnModel) {
         if (dataReturnModel.getCode() == 200) {
             list = (List<OrderBean>) dataReturnModel.getData();
-            // Search results are appended to the rows already shown. They do not replace them.
-            orderAdapter.addData(list);
-            orderAdapter.notifyDataSetChanged();
+            // Search results replace the rows shown, unless a refresh went out after the search.
+            if (flag != 1) {
+                orderAdapter.setNewData(list);
+                orderAdapter.notifyDataSetChanged();
+            }
         } else if (dataReturnModel.getCode() == 403) {
             //返回403时 通知退出登录并关闭界面
             ToastUtils.showToast(SelectOrderActivity.this, dataReturnModel.getMsg());
@@ -351,6 +358,10 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
 
     @Override
     public void showToast(String toast) {
+        // dialog1 is null until the first detail request has been made.
+        if (dialog1 != null) {
+            dialog1.dismiss();
+        }
         ToastUtils.showToast(SelectOrderActivity.this, toast);
     }
 
