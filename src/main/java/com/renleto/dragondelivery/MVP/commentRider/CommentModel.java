@@ -27,8 +27,8 @@ public class CommentModel {
             public void onSuccess(String result) {
                 DataReturnModel bean = new Gson().fromJson(result, DataReturnModel.class);
                 // Both 200 and 403 count as success, so the caller receives the bean and must
-                // check its code itself. Any other code goes to this subscriber's own onFaild, not
-                // to the callback.
+                // check its code itself. Any other code goes to this subscriber's own onFaild, which
+                // hands it to the callback's onFailure.
                 if (bean.getCode() == 200 || bean.getCode() == 403) {
                     httpCallBack.onSuccess(bean);
                 } else {
@@ -38,12 +38,12 @@ public class CommentModel {
 
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
 
             @Override
             public void onFaild(String massage) {
-
+                httpCallBack.onFailure(massage);
             }
         });
     }
@@ -70,12 +70,12 @@ public class CommentModel {
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
 
             @Override
             public void onFaild(String massage) {
-
+                callBack.onFailure(massage);
             }
         });
     }
@@ -101,12 +101,12 @@ public class CommentModel {
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
 
             @Override
             public void onFaild(String massage) {
-
+                callBack.onFailure(massage);
             }
         });
     }

@@ -46,7 +46,9 @@ public class CommentPersenter extends BasePersenter<ICommentView> {
 
             @Override
             public void onError() {
-
+                if (iCommentView != null) {
+                    iCommentView.showToast("网络异常");
+                }
             }
 
             // Failure messages are shown as a toast, behind the same null guard.
@@ -79,7 +81,9 @@ public class CommentPersenter extends BasePersenter<ICommentView> {
 
             @Override
             public void onError() {
-
+                if (iCommentView != null) {
+                    iCommentView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -111,7 +115,9 @@ public class CommentPersenter extends BasePersenter<ICommentView> {
 
             @Override
             public void onError() {
-
+                if (iCommentView != null) {
+                    iCommentView.showToast("网络异常");
+                }
             }
 
             @Override

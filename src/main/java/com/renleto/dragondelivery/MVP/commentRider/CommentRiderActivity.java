@@ -204,7 +204,7 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
 
     /**
      * Score 5 shows the satisfied labels. Any lower score shows the unsatisfied ones. Each call
-     * clears the current selection and joined text and resets the flags of the list being hidden.
+     * clears the current selection and joined text and resets the flags of both lists.
      * A fresh adapter and click listener replace the old ones.
      */
     private void selectItem() {
@@ -214,10 +214,14 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
             unSatisfaction.setImageResource(R.mipmap.details_bmy_1);
             selectedList.clear();
             driverContent.delete(0, driverContent.length());
+            labelAppendStr = "";
             for (int i = 0; i < unsatisfylist.size(); i++) {
                 SatisfyBean satisfyBean = unsatisfylist.get(i);
                 satisfyBean.setFlag(false);
                 unsatisfylist.set(i, satisfyBean);
+            }
+            for (SatisfyBean satisfyBean : satisfylist) {
+                satisfyBean.setFlag(false);
             }
 
             final MyGridViewAdapter myGridViewAdapter = new MyGridViewAdapter(satisfylist, CommentRiderActivity.this);
@@ -242,11 +246,12 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
                             String content = satisfyBean2.getContent();
                             int length = content.length();
                             int indexOf1 = driverContent.toString().indexOf(content);
-                            // Deletes the label plus the one character after it, its comma.
+                            // Deletes the label plus the one character after it, its comma; the
+                            // last of several labels takes the comma before it instead.
                             // Example: "fast,polite" minus "fast" (index 0, length 4) deletes 0..5
-                            // and leaves "polite". StringBuilder.delete clamps an end past the
-                            // length.
-                            driverContent = driverContent.delete(indexOf1, length + indexOf1 + 1);
+                            // and leaves "polite"; minus "polite" it deletes 4..11 and leaves
+                            // "fast". StringBuilder.delete clamps an end past the length.
+                            driverContent = driverContent.delete(indexOf1 > 0 && indexOf1 + length == driverContent.length() ? indexOf1 - 1 : indexOf1, length + indexOf1 + 1);
                             labelAppendStr = driverContent.toString();
 
                             if (labelAppendStr != null) {
@@ -287,10 +292,14 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
 
             selectedList.clear();
             driverContent.delete(0, driverContent.length());
+            labelAppendStr = "";
             for (int i = 0; i < satisfylist.size(); i++) {
                 SatisfyBean satisfyBean = satisfylist.get(i);
                 satisfyBean.setFlag(false);
                 satisfylist.set(i, satisfyBean);
+            }
+            for (SatisfyBean satisfyBean : unsatisfylist) {
+                satisfyBean.setFlag(false);
             }
             final MyGridViewAdapter myGridViewAdapter = new MyGridViewAdapter(unsatisfylist, CommentRiderActivity.this);
 
@@ -312,9 +321,8 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
                             String content = satisfyBean2.getContent();
                             int length = content.length();
                             int indexOf1 = driverContent.toString().indexOf(content);
-                            // Removes the label and its following comma, as in the satisfied
-                            // branch.
-                            driverContent = driverContent.delete(indexOf1, length + indexOf1 + 1);
+                            // Removes the label and its comma, as in the satisfied branch.
+                            driverContent = driverContent.delete(indexOf1 > 0 && indexOf1 + length == driverContent.length() ? indexOf1 - 1 : indexOf1, length + indexOf1 + 1);
                             labelAppendStr = driverContent.toString();
 
                             if (labelAppendStr != null) {
@@ -458,9 +466,9 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
                 finish();
                 break;
             case R.id.callTel:
-                // Reads orderDetailBean, which is null until one of the extras or the detail
-                // response has set it.
-                if (!TextUtils.isEmpty(orderDetailBean.getDriverDto().getTel())) {
+                // orderDetailBean is null until one of the extras or the detail response has set it,
+                // and an order without a rider has no number either.
+                if (orderDetailBean != null && orderDetailBean.getDriverDto() != null && !TextUtils.isEmpty(orderDetailBean.getDriverDto().getTel())) {
 
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + orderDetailBean.getDriverDto().getTel());

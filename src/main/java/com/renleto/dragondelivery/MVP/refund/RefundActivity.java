@@ -174,7 +174,13 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
     @Override
     public void getRefundReason(DataReturnModel dataRefundReason) {
         // The cast depends on RefundModel.refundReason parsing the response as
-        // DataReturnModel<MoreBean>. Responses with code 403 also arrive here.
+        // DataReturnModel<MoreBean>. Code 403 ends the session, as in showData.
+        if (dataRefundReason.getCode() == 403) {
+            EventBus.getDefault().post(new LoginOutEvent(true));
+            ToastUtils.showToast(this, dataRefundReason.getMsg());
+            finish();
+            return;
+        }
         MoreBean moreBean = (MoreBean) dataRefundReason.getData();
         data = moreBean.getRefundReasons();
 
@@ -262,12 +268,14 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
     }
 
     /**
-     * Failures from both requests end here. This method only dismisses the loading dialog.
+     * Failures from both requests end here. This method dismisses the loading dialog and shows the
+     * message.
      */
     @Override
     public void showToast(String message) {
         if (dialog != null) {
             dialog.dismiss();
         }
+        ToastUtils.showToast(this, message);
     }
 }

@@ -13,8 +13,7 @@ import java.util.HashMap;
 
 /**
  * Codes 200 and 403 go to onSuccess, so the view can react to a logout. Every other code goes to
- * onFailure with the server message. onFaild and onErroy are empty, so the callback gets no call
- * in those cases.
+ * onFailure with the server message, and a failed request to onError.
  */
 public class RefundModel {
 
@@ -35,12 +34,12 @@ public class RefundModel {
 
             @Override
             public void onFaild(String e) {
-
+                httpCallBack.onFailure(e);
             }
 
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
         });
     }
@@ -67,12 +66,12 @@ public class RefundModel {
 
             @Override
             public void onFaild(String e) {
-
+                httpCallBack.onFailure(e);
             }
 
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
         });
     }

@@ -26,8 +26,8 @@ public class RefundPersenter extends BasePersenter<IRefundView> {
 
 
     /**
-     * Submits the refund. Success goes to showData and failure to showToast; onError and
-     * onComplete are not passed on.
+     * Submits the refund. Success goes to showData and failure to showToast, a failed request with
+     * 网络异常; onComplete is not passed on.
      */
     public void doRefund(String url, HashMap<String, Object> stringObjectHashMap) {
         refundModel.getRefund(url, stringObjectHashMap, new HttpCallBack() {
@@ -47,7 +47,9 @@ public class RefundPersenter extends BasePersenter<IRefundView> {
 
             @Override
             public void onError() {
-
+                if (iRefundView != null) {
+                    iRefundView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -79,7 +81,9 @@ public class RefundPersenter extends BasePersenter<IRefundView> {
 
             @Override
             public void onError() {
-
+                if (iRefundView != null) {
+                    iRefundView.showToast("网络异常");
+                }
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.renleto.dragondelivery.MVP.myorderlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -26,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renleto.dragondelivery.MVP.adapter.OrderAdapter;
+import com.renleto.dragondelivery.MVP.coupon.SatisfyBean;
 import com.renleto.dragondelivery.MVP.homepage.HomePagerActivity;
 import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetailBean;
 import com.renleto.dragondelivery.MVP.myorderlist.orderDetials.OrderDetailsDiTuActivity;
@@ -503,5 +506,106 @@ public class OrderJobsTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
         return b.toString();
+    }
+
+    @Test
+    public void searchShowsOnlyTheMatchesOfTheLatestText() throws Exception {
+        MyOrderListActivity list = openList();
+        menu(list, "搜索订单");
+        SelectOrderActivity search = open(SelectOrderActivity.class, started(list, SelectOrderActivity.class));
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        TextView box = search.findViewById(R.id.editSearch);
+        box.setText("东路");
+        TestBackend.answered();
+        assertEquals(7, count(rows));
+        box.setText("北京东路");
+        TestBackend.answered();
+        assertEquals(Arrays.asList("2", "7"), ids(rows));
+    }
+
+    @Test
+    public void completedOrderKeepsItsRiderWhenTheBarCollapses() throws Exception {
+        MyOrderListActivity list = openList();
+        OrderDetialsActivity done = open(OrderDetialsActivity.class, details(list, recycler(list, 0), "5", OrderDetialsActivity.class));
+        ((AppBarLayout) done.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        settle();
+        assertEquals("订单完成", title(done));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.driverInfo).getVisibility());
+    }
+
+    @Test
+    public void refundScreensTellAFailedRequest() throws Exception {
+        MyOrderListActivity list = openList();
+        RecyclerView all = recycler(list, 0);
+        row(all, "1").findViewById(R.id.drawback).performClick();
+        RefundActivity refund = open(RefundActivity.class, started(list, RefundActivity.class));
+        List<?> reasons = (List<?>) field(refund, "listReason");
+        TestBackend.idleUntil(() -> reasons.size() == 4);
+        refund.findViewById(R.id.reasonLayout).performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(sheet, "其他原因");
+        clickText(sheet, "确定");
+        ((TextView) refund.findViewById(R.id.refundDetails)).setText("改天再送");
+        TestBackend.server.stop();
+        refund.findViewById(R.id.subimtRefund).performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(refund.isFinishing());
+
+        ShadowToast.reset();
+        row(all, "7").findViewById(R.id.drawback).performClick();
+        open(RefundScheduleActivity.class, started(list, RefundScheduleActivity.class));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void riderCommentWithoutItsDetailsSaysSoAndHasNoNumber() throws Exception {
+        MyOrderListActivity list = openList();
+        RecyclerView toComment = select(list, 3);
+        TestBackend.idleUntil(() -> toComment.getChildCount() > 0);
+        TestBackend.server.stop();
+        row(toComment, "4").findViewById(R.id.butdriver).performClick();
+        CommentRiderActivity comment = open(CommentRiderActivity.class, started(list, CommentRiderActivity.class));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        comment.findViewById(R.id.callTel).performClick();
+        assertEquals("暂无号码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void riderCommentLabelsFollowTheirSelection() throws Exception {
+        MyOrderListActivity list = openList();
+        RecyclerView toComment = select(list, 3);
+        TestBackend.idleUntil(() -> toComment.getChildCount() > 0);
+        row(toComment, "4").findViewById(R.id.butdriver).performClick();
+        CommentRiderActivity comment = open(CommentRiderActivity.class, started(list, CommentRiderActivity.class));
+        List<?> satisfied = (List<?>) field(comment, "satisfylist");
+        TestBackend.idleUntil(() -> satisfied.size() == 4);
+        GridView labels = comment.findViewById(R.id.label_gridview);
+        comment.findViewById(R.id.star5).performClick();
+        settle();
+        for (int i : new int[]{0, 1, 1, 2}) {
+            labels.performItemClick(labels.getChildAt(i), i, i);
+        }
+        assertEquals("态度很好,准时送达", field(comment, "labelAppendStr"));
+        comment.findViewById(R.id.star5).performClick();
+        settle();
+        assertEquals("", field(comment, "labelAppendStr"));
+        for (Object label : satisfied) assertFalse(((SatisfyBean) label).isFlag());
+
+        comment.findViewById(R.id.star2).performClick();
+        settle();
+        for (int i : new int[]{0, 1, 1}) {
+            labels.performItemClick(labels.getChildAt(i), i, i);
+        }
+        assertEquals("态度差", field(comment, "labelAppendStr"));
+        comment.findViewById(R.id.star3).performClick();
+        settle();
+        assertEquals("", field(comment, "labelAppendStr"));
+        for (Object label : (List<?>) field(comment, "unsatisfylist")) assertFalse(((SatisfyBean) label).isFlag());
     }
 }

@@ -883,7 +883,9 @@ if (i%2==1) {
         addMarkersToMap(recipientsLaLng,R.mipmap.ddxq_wws_1);
 
         // sendType 1 to 5 picks the driver's vehicle icon. Any other value adds no driver marker.
-        if (orderDetailBean.getSendType()==1){
+        if (driverLaLng == null) {
+            // No driver has the order yet, so there is no driver marker.
+        } else if (orderDetailBean.getSendType()==1){
 
             addMarkersToMap(driverLaLng,R.mipmap.details_ddc_3);
         }else if (orderDetailBean.getSendType()==2){

@@ -466,7 +466,7 @@ public class OrderDetialsActivity extends BaseMVPActivity {
                                     mCollapsingToolbarLayout.setTitle("退款完成");
                                 }
                             }
-                        }else {
+                        }else if(orderDetailBean.getState()!=8){
 
                             driverInfo.setVisibility(View.GONE);
                         }

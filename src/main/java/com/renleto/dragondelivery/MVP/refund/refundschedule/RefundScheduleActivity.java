@@ -16,6 +16,7 @@ import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.model.DataReturnModel;
 import com.renleto.dragondelivery.utils.StatusBarUtils;
+import com.renleto.dragondelivery.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 
 import java.text.SimpleDateFormat;
@@ -239,7 +240,7 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
     @Override
     public void showToast(String data) {
         dialog1.dismiss();
-
+        ToastUtils.showToast(this, data);
 
     }
 }

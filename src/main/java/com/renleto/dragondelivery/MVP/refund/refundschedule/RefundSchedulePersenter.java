@@ -44,8 +44,9 @@ public class RefundSchedulePersenter extends BasePersenter<IRefundSchduleView> {
 
             @Override
             public void onError() {
-
-
+                if (iRefundSchduleView != null) {
+                    iRefundSchduleView.showToast("网络异常");
+                }
             }
 
             @Override

@@ -26,7 +26,7 @@ public class RefundSheduleModel {
                 }.getType());
 
                 // Only code 200 counts as success. Any other code passes the server msg to this
-                // object's own onFaild, and httpCallBack is not called.
+                // object's own onFaild, which hands it to httpCallBack.onFailure.
                 if (orderDetailBeanDataReturnModel.code == 200) {
                     httpCallBack.onSuccess(orderDetailBeanDataReturnModel);
                 } else {
@@ -36,12 +36,12 @@ public class RefundSheduleModel {
 
             @Override
             public void onFaild(String error) {
-
+                httpCallBack.onFailure(error);
             }
 
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
         });
     }
