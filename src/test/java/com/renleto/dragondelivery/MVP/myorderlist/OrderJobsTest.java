@@ -518,6 +518,9 @@ public class OrderJobsTest {
         box.setText("东路");
         TestBackend.answered();
         assertEquals(7, count(rows));
+        // the rows are shown, and the load-more their end asks for has its reply
+        settle();
+        TestBackend.answered();
         box.setText("北京东路");
         TestBackend.answered();
         assertEquals(Arrays.asList("2", "7"), ids(rows));

@@ -343,8 +343,9 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
     public void searchData(DataReturnModel dataReturnModel) {
         if (dataReturnModel.getCode() == 200) {
             list = (List<OrderBean>) dataReturnModel.getData();
-            // Search results replace the rows shown, unless a refresh went out after the search.
-            if (flag != 1) {
+            // Search results replace the rows shown, unless the rows were asked for again after the
+            // search (a category tap's refresh follows its label's text search).
+            if (flag == 3) {
                 orderAdapter.setNewData(list);
                 orderAdapter.notifyDataSetChanged();
             }
