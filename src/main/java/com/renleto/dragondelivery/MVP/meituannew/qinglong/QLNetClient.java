@@ -139,9 +139,10 @@ public class QLNetClient {
                     @Override
                     public void onNext(T t) {
                         // Re-serialised with fastjson so listeners always receive a JSON string,
-                        // whatever T is.
+                        // whatever T is. The reply carries account ids and tokens, so only its
+                        // length is logged.
                         String json = JSON.toJSONString(t);
-                        Log.e("spt-mt-success",json);
+                        Log.e("spt-mt-success", "length " + json.length());
                         if (listener != null) {
                             listener.onSuccess(json);
                         }

@@ -22,14 +22,14 @@ import okhttp3.HttpUrl;
 /**
  * @Package: com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan
  * @ClassName: MeiTuanCookieStore
- * @Description: 管理登录页面请求的cookie Map<host,ConcurrentHashMap<Cookiename@cookievalue,Cookie>>
+ * @Description: 管理登录页面请求的cookie Map<host,ConcurrentHashMap<Cookiename@cookiedomain,Cookie>>
  *               可以理解为放入SP的数据结构为形如下的数据结构
  *               <p>
  *               {
  *               "host":[
- *               "cookie1name@cookie1value,cookie2name@cookie2value",
- *               "cookie1name@cookie1value",
- *               "cookie2name@cookie2value"
+ *               "cookie1name@cookie1domain,cookie2name@cookie2domain",
+ *               "cookie1name@cookie1domain",
+ *               "cookie2name@cookie2domain"
  *               ]
  *               }
  */
@@ -40,8 +40,8 @@ public class MeiTuanCookieStore {
 
 
     /**
-     * The outer key is the host and the inner key is name@value. A new value for the same cookie
-     * name is therefore a separate entry, not a replacement.
+     * The outer key is the host and the inner key is name@domain. A new value for the same cookie
+     * therefore replaces the old one, and an expired one removes it.
      */
     private final Map<String, ConcurrentHashMap<String, Cookie>> cookies;    // 遵从cookiejar规范
     private final SPUtils cookiePrefs;         // 存储cookie
@@ -82,14 +82,14 @@ public class MeiTuanCookieStore {
 
     protected String getCookieToken(Cookie cookie) {
 
-        return cookie.name() + "@" + cookie.value();
+        return cookie.name() + "@" + cookie.domain();
 
     }
 
 
     public void add(HttpUrl url, Cookie cookie) {
 
-        String cookieToken = getCookieToken(cookie);        // token=cookie_name@cookie_value
+        String cookieToken = getCookieToken(cookie);        // token=cookie_name@cookie_domain
 
         // create ConcurrentHashMap<String, Cookie> to store cookies
         if (cookie.expiresAt() > System.currentTimeMillis()) {
@@ -123,9 +123,9 @@ public class MeiTuanCookieStore {
     }
 
     public boolean removeAll() {
-        // Clears the whole default preference file, not only the cookie keys. The in-memory map is
-        // left as it is.
+        // Clears the whole default preference file, not only the cookie keys, and the in-memory map.
         cookiePrefs.clear();
+        cookies.clear();
         return true;
     }
 

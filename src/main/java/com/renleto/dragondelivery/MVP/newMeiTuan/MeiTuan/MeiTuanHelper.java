@@ -50,7 +50,7 @@ public class MeiTuanHelper extends MeiTuan {
             .build().create(MeiTuanApi.class);
     
     private OrdersApi mOrdersApi = new Retrofit.Builder()
-            .baseUrl("http://one-click.dianwoda.com")
+            .baseUrl("https://one-click.dianwoda.com")
             .addConverterFactory(ScalarsConverterFactory.create())
             .build().create(MeiTuan.OrdersApi.class);
     
@@ -124,6 +124,8 @@ public class MeiTuanHelper extends MeiTuan {
                         if (response.code() == 200) {
                             Log.e("body", response.body());
                             mMeiTuanResponse.onSuccess(8193, response.body());
+                        } else {
+                            mMeiTuanResponse.onFailure(8193, call.toString());
                         }
                     }
                     
@@ -148,7 +150,11 @@ public class MeiTuanHelper extends MeiTuan {
         mLoginApi.sendSms("waimai", 3, 0, map).enqueue(new Callback<SendSmsModel>() {
             @Override
             public void onResponse(Call<SendSmsModel> call, Response<SendSmsModel> response) {
-                mMeiTuanResponse.onSuccess(2, response.body());
+                if (response.isSuccessful()) {
+                    mMeiTuanResponse.onSuccess(2, response.body());
+                } else {
+                    mMeiTuanResponse.onFailure(2, call.toString());
+                }
             }
             
             @Override
@@ -175,7 +181,11 @@ public class MeiTuanHelper extends MeiTuan {
                     .enqueue(new Callback<LoginModel>() {
                         @Override
                         public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
-                            mMeiTuanResponse.onSuccess(3, response.body());
+                            if (response.isSuccessful()) {
+                                mMeiTuanResponse.onSuccess(3, response.body());
+                            } else {
+                                mMeiTuanResponse.onFailure(3, call.toString());
+                            }
                         }
                         
                         @Override
@@ -195,7 +205,11 @@ public class MeiTuanHelper extends MeiTuan {
                 .enqueue(new Callback<LogonModel>() {
                     @Override
                     public void onResponse(Call<LogonModel> call, Response<LogonModel> response) {
-                        mMeiTuanResponse.onSuccess(4097, response.body());
+                        if (response.isSuccessful()) {
+                            mMeiTuanResponse.onSuccess(4097, response.body());
+                        } else {
+                            mMeiTuanResponse.onFailure(4097, call.toString());
+                        }
                     }
                     
                     @Override

@@ -27,10 +27,10 @@ public class MTSPUtils {
         return instance;
     }
 
-    // Stores the first argument as the value under the key given by the second argument
+    // Stores the data under the key, where unarchiveData reads it back
     public boolean archiveData(String archiveKey, String acrhiveData){
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString(acrhiveData, archiveKey);
+        edit.putString(archiveKey, acrhiveData);
         // commit() writes synchronously and returns whether the write succeeded.
         return edit.commit();
     }
