@@ -13,7 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sends requests and parses the JSON with Gson; only code 200 reaches httpCallBack.
+ * Sends requests and parses the JSON with Gson; code 200 reaches httpCallBack.onSuccess, other
+ * codes onFailure and transport errors onError.
  */
 public class MeiTuanSettionModel {
     //抓单的设置
@@ -21,12 +22,12 @@ public class MeiTuanSettionModel {
         HttpMoths.getIntance().startServerRequest(url,params).subscribe(new BaseServer() {
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
 
             @Override
             public void onFaild(String msg) {
-
+                httpCallBack.onFailure(msg);
             }
 
             @Override
@@ -40,7 +41,7 @@ public class MeiTuanSettionModel {
                 if (returnModel.code==200){
                     httpCallBack.onSuccess(returnModel);
                 }else {
-                    // Non-200 goes to the empty onFaild above, so httpCallBack is not called.
+                    // Non-200 goes to onFaild above, which hands the msg to httpCallBack.onFailure.
                     onFaild(returnModel.msg);
                 }
 
@@ -52,12 +53,12 @@ public class MeiTuanSettionModel {
         HttpMoths.getIntance().startServerRequest(url,params).subscribe(new BaseServer() {
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
 
             @Override
             public void onFaild(String msg) {
-
+                httpCallBack.onFailure(msg);
             }
 
             @Override

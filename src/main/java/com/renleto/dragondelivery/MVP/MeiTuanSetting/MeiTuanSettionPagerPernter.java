@@ -28,7 +28,7 @@ public class MeiTuanSettionPagerPernter extends BasePersenter<IMeiTuanSettionVie
     }
     //处理抓单的设置
     public void getMeiSelValues(String url,HashMap<String,Object> params){
-        // Success goes to showselData, failure to showSelToast; onComplete and onError do nothing.
+        // Success goes to showselData, failure and transport errors to showSelToast.
         meiTuanSettionModel.getMeiTuanSelonValue(url, params, new HttpCallBack() {
             @Override
             public void onComplete() {
@@ -37,7 +37,9 @@ public class MeiTuanSettionPagerPernter extends BasePersenter<IMeiTuanSettionVie
 
             @Override
             public void onError() {
-
+                if (iMeiTuanSettionView!=null){
+                    iMeiTuanSettionView.showSelToast("网络异常");
+                }
             }
 
             @Override
@@ -67,7 +69,9 @@ public class MeiTuanSettionPagerPernter extends BasePersenter<IMeiTuanSettionVie
 
             @Override
             public void onError() {
-
+                if (iMeiTuanSettionView!=null){
+                    iMeiTuanSettionView.showSettionToast("网络异常");
+                }
             }
 
             @Override

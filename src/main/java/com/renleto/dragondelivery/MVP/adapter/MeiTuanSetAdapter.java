@@ -72,8 +72,9 @@ protected void convert(BaseViewHolder holder, MeiTuanSelBean item) {
         couponUseImg.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-        // Toggles between 1 and 0 based on the shared typeValue, then reports the new value with
+        // Toggles this row's own value between 1 and 0, keeps it in the row, then reports it with
         // this row's id.
+        typeValue = item.getDefaultValue();
         if (typeValue == 1){
         couponUseImg.setImageDrawable(context.getResources().getDrawable(R.mipmap.xtsz_gban_1));
         typeValue = 0;
@@ -81,6 +82,7 @@ public void onClick(View v) {
         couponUseImg.setImageDrawable(context.getResources().getDrawable(R.mipmap.xtsz_dkan_1));
         typeValue = 1;
         }
+        item.setDefaultValue(typeValue);
         onItemClick.onClick(typeValue,item.getId());
         }
         });
@@ -98,17 +100,18 @@ public void onClick(View v) {
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        // A new child adapter is created on every bind and receives the current flag.
-        MeiTuanSelectAdapter selectAdapter = new MeiTuanSelectAdapter(context, catchChildsets,defaultValue,flag);
+        // A new child adapter is created on every bind and checks the row's value.
+        MeiTuanSelectAdapter selectAdapter = new MeiTuanSelectAdapter(context, catchChildsets,defaultValue,false);
         recyclerView.setAdapter(selectAdapter);
         selectAdapter.setOnItemClick(new MeiTuanSelectAdapter.OnItemClick() {
 @Override
 public void onClick(MeiTuanSelBean.CatchChildsetsBean bean,int position) {
-        // After the first tap, flag stays true for the whole adapter. Child grids built on later
-        // binds then start in selection mode with mposition -1, so no option is checked.
+        // After the first tap, flag stays true for the whole adapter. The choice is kept in the
+        // row, so child grids built on later binds check it.
         flag = true;
         selectAdapter.setSelected(position,flag);
         typeValue = catchChildsets.get(position).getTypeValue();
+        item.setDefaultValue(typeValue);
         Log.e("xz", typeValue+"");
         selectAdapter.notifyDataSetChanged();
         onItemClick.onClick(typeValue,item.getId());

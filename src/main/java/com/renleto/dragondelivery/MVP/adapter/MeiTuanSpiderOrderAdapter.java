@@ -75,8 +75,7 @@ public class MeiTuanSpiderOrderAdapter extends BaseQuickAdapter<MTOrderListModel
         name.setText(item.getRecipient_name());
         String privacy_phone = item.getPrivacy_phone();
         // The privacy phone arrives either as a base64 image data URI or as plain text. Only one
-        // of the image and text views is made visible. An empty value leaves both views as they
-        // were.
+        // of the image and text views is made visible. An empty value shows an empty text.
         if (!TextUtils.isEmpty(privacy_phone)) {
             if (privacy_phone.startsWith("data:image/")){
                 phone.setVisibility(View.GONE);
@@ -89,6 +88,9 @@ public class MeiTuanSpiderOrderAdapter extends BaseQuickAdapter<MTOrderListModel
                 phone.setVisibility(View.VISIBLE);
                 phone.setText(privacy_phone);
             }
+        } else {
+            ivPhone.setVisibility(View.GONE);
+            phone.setText("");
         }
         String  addressString = item.getRecipient_address();
         if (!TextUtils.isEmpty(addressString)) {
@@ -104,6 +106,9 @@ public class MeiTuanSpiderOrderAdapter extends BaseQuickAdapter<MTOrderListModel
                 ivAddress.setVisibility(View.GONE);
                 address.setText(addressString);
             }
+        } else {
+            ivAddress.setVisibility(View.GONE);
+            address.setText("");
         }
 
         if(!TextUtils.isEmpty(item.getRemark())){
@@ -113,19 +118,19 @@ public class MeiTuanSpiderOrderAdapter extends BaseQuickAdapter<MTOrderListModel
             remark.setVisibility(View.GONE);
         }
         orderTime.setText(TimeUtils.transForDate(Integer.valueOf(item.getOrder_time()),"MM-dd HH:mm"));
-        // Pre-orders keep the reservation slot's space with INVISIBLE. Other orders collapse it
-        // with GONE.
+        // Pre-orders show the reservation label. Other orders collapse it with GONE.
         if(item.getIs_pre_order()!=0){
-            reservation.setVisibility(View.INVISIBLE);
+            reservation.setVisibility(View.VISIBLE);
         }else{
             reservation.setVisibility(View.GONE);
         }
 
-        // Status 0 shows 待下单 in orange. Any non-zero status shows 已下单 in green and hides
-        // akeyorder.
+        // Status 0 shows 待下单 in orange and akeyorder. Any non-zero status shows 已下单 in green
+        // and hides akeyorder.
         if(item.getQlOrderStatus()==0){
             orderState.setText("待下单");
             orderState.setTextColor(Color.parseColor("#ffff9f00"));
+            akeyOrder.setVisibility(View.VISIBLE);
         }else{
             orderState.setText("已下单");
             orderState.setTextColor(Color.parseColor("#FF3FD15B"));

@@ -236,7 +236,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
                 }
             });
             // Triggers onRefresh, which calls getMTorderList. If the bind data has not arrived
-            // yet, that call just finishes the refresh.
+            // yet, that call just finishes the refresh, and onBinded refreshes again.
             smartRefreshLayout.autoRefresh();
         }
         return view;
@@ -344,11 +344,13 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
         for (MTOrderListModel.WmOrderListBean model : orderListModelItems) {
             platformOrderIds0.add(model.getWm_order_id_view_str());
         }
-        // If this request fails, nothing from this page is appended to the list.
+        // If this request fails, the page is appended as the list gave it.
         MTRequestUtils.getOrdersInfo(acctId, wmPoiId, mtToken, platformOrderIds0, new MTResponseListener() {
             @Override
             public void onError(String message) {
-
+                if (adapter != null) {
+                    adapter.addData(orderListModelItems);
+                }
             }
 
             @Override
@@ -445,7 +447,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
         data = getOrderurl();
         sendBean = getSendBean();
         // Credentials are filled in only when the listener delivers a non-null model. Requests
-        // made before then return early.
+        // made before then return early, so a model arriving after initView refreshes the list.
         QLMeiTuanBindUtils.getInstance().getMeiTuanBindInfo(new QLMeiTuanBindListener() {
             @Override
             public void onBinded(MTBindModel model) {
@@ -454,6 +456,9 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
                     acctId = bindModel.getAcctId();
                     mtToken = bindModel.getToken();
                     wmPoiId = bindModel.getWmPoiId();
+                    if (smartRefreshLayout != null && TextUtils.isEmpty(data)) {
+                        smartRefreshLayout.autoRefresh();
+                    }
                 }
             }
         });

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -236,6 +237,7 @@ public class MeiTuanJobsTest {
         assertEquals("淮安市清江浦区承德南路66号5栋201室", text(first, R.id.address));
         assertEquals("13912340071", text(first, R.id.phone));
         assertEquals("待下单", text(first, R.id.orderState));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.reservation).getVisibility());
         SmartRefreshLayout refresh = moa.findViewById(R.id.s_refreshLayout);
         waitFor(refresh::autoLoadMore);
         waitFor(() -> list.getAdapter().getItemCount() >= 6);
@@ -251,6 +253,7 @@ public class MeiTuanJobsTest {
         waitFor(refresh::autoRefresh);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
+        for (int p = 0; p < 3; p++) assertEquals(View.VISIBLE, row(list, p).findViewById(R.id.akeyorder).getVisibility());
 
         moa.findViewById(R.id.getSendAddress).performClick();
         Intent pick = started(moa);
@@ -329,6 +332,34 @@ public class MeiTuanJobsTest {
                 String.valueOf(defaults(post("qinglong/order/selCatchSet", "{}"))));
     }
 
+    @Test
+    public void settingsRowsKeepTheirOwnChoiceAndFailuresAreShown() throws Exception {
+        bound();
+        MeiTuanSettionActivity settings = open(MeiTuanSettionActivity.class, null);
+        RecyclerView groups = settings.findViewById(R.id.typeRlv);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 4);
+        row((RecyclerView) row(groups, 1).findViewById(R.id.selRlv), 1).findViewById(R.id.selLayout).performClick();
+        row(groups, 3).findViewById(R.id.coupondata).performClick();
+        groups.getAdapter().notifyDataSetChanged();
+        assertEquals(R.mipmap.xz, shadowOf(((ImageView) row((RecyclerView) row(groups, 1).findViewById(R.id.selRlv), 1).findViewById(R.id.selectImg)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.xtsz_gban_1, shadowOf(((ImageView) row(groups, 3).findViewById(R.id.coupondata)).getDrawable()).getCreatedFromResId());
+        post("qinglong/logout", "{}");
+        settings.findViewById(R.id.comIvBack).performClick();
+        TestBackend.answered();
+        assertEquals("登录已失效，请重新登录", toast());
+        assertFalse(settings.isFinishing());
+        token = TestBackend.loginSeedShop();
+        settings.findViewById(R.id.comIvBack).performClick();
+        waitFor(() -> "设置成功".equals(toast()));
+        JsonObject saved = defaults(post("qinglong/order/selCatchSet", "{}"));
+        assertEquals(2, saved.get("carType").getAsInt());
+        assertEquals(0, saved.get("couponType").getAsInt());
+        TestBackend.server.stop();
+        open(MeiTuanSettionActivity.class, null);
+        TestBackend.answered();
+        assertEquals("网络异常", toast());
+    }
+
     private static JsonObject defaults(JsonObject reply) {
         JsonObject o = new JsonObject();
         reply.getAsJsonArray("data").forEach(e -> o.add(e.getAsJsonObject().get("key").getAsString(), e.getAsJsonObject().get("defaultValue")));
@@ -343,6 +374,7 @@ public class MeiTuanJobsTest {
         home.findViewById(R.id.sellerLayout).performClick();
         Intent capture = started(home);
         assertEquals(MeiTuanOrderActivity.class.getName(), name(capture));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg.contains(MT_TOKEN));
         MeiTuanOrderActivity moa = open(MeiTuanOrderActivity.class, capture);
         moa.findViewById(R.id.set1).performClick();
         MeiTuanSettionActivity settings = open(MeiTuanSettionActivity.class, started(moa));
@@ -382,5 +414,19 @@ public class MeiTuanJobsTest {
         home.findViewById(R.id.normalDeliver).performClick();
         Intent firm = started(home);
         assertTrue(firm.getStringExtra("note").matches("单号:\\(#7\\)27001809412300007\n预计送达时间：\\d\\d:\\d\\d\n留言：预订单"));
+    }
+
+    @Test
+    public void grabbedOrderListShowsWhyItFailed() throws Exception {
+        start(3);
+        MeiTuanListActivity mla = open(MeiTuanListActivity.class, null);
+        TestBackend.answered();
+        assertEquals("未绑定美团账号", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.server.stop();
+        mla.findViewById(R.id.tvRefresh).performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -20,12 +20,12 @@ public class MeiTuanListModel {
                 map).subscribe(new BaseServer() {
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
 
             @Override
             public void onFaild(String json) {
-
+                callBack.onFailure(json);
             }
 
             @Override

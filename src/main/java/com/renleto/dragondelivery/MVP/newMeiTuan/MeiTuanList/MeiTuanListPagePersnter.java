@@ -29,7 +29,9 @@ public class MeiTuanListPagePersnter extends BasePersenter<IMeiTuanLsit> {
 
                     @Override
                     public void onError() {
-
+                        if (iMeiTuanLsit != null) {
+                            iMeiTuanLsit.showToast("网络异常");
+                        }
                     }
 
                     @Override
@@ -65,6 +67,9 @@ public class MeiTuanListPagePersnter extends BasePersenter<IMeiTuanLsit> {
 
                     @Override
                     public void onError() {
+                        if (iMeiTuanLsit != null) {
+                            iMeiTuanLsit.showToast("网络异常");
+                        }
                     }
 
                     @Override
