@@ -72,7 +72,7 @@ public class MyApp extends TinkerApplication {
     private boolean enabled = false;//默认关闭
     private ConnectivityManager connectivityManager;// 用于操作网络连接的服务类
 
-    private String getMobileDataEnabled;
+    private String getMobileDataEnabled = "getMobileDataEnabled";
     private WifiManager wifiManager;
 
     private static MyApp instance;
@@ -122,6 +122,7 @@ public class MyApp extends TinkerApplication {
         // Assigned first so that static helpers such as getid() already work for the SDKs
         // initialised below.
         context = getApplicationContext();
+        instance = this;
         //定位服务初始化
         GDLocationUtil.init(this);
 
@@ -266,7 +267,7 @@ public class MyApp extends TinkerApplication {
             Method method = aClass.getMethod(getMobileDataEnabled);
             // 通过反射调用方法读取开关状态
             if (method != null) {
-                isMobileDataEnable = (boolean) method.invoke(connectivityManager, enabled);
+                isMobileDataEnable = (boolean) method.invoke(connectivityManager);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,6 +291,7 @@ public class MyApp extends TinkerApplication {
         for (Activity activity : oList) {
             activity.finish();
         }
+        oList.clear();
     }
 
 

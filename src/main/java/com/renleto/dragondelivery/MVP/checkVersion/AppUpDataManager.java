@@ -23,6 +23,7 @@ import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.model.DataReturnModel;
 import com.renleto.dragondelivery.netWork.HttpMoths;
 import com.renleto.dragondelivery.utils.DataInfo;
+import com.renleto.dragondelivery.utils.ToastUtils;
 import com.renleto.dragondelivery.wegiht.NumberProgressBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -109,6 +110,10 @@ public class AppUpDataManager {
                         dialog.dismiss();
                         installApk(activity.context);
                         break;
+                    case 3:
+                        dialog.dismiss();
+                        ToastUtils.showToast(activity.context, msg.obj.toString());
+                        break;
                 }
             }
         }
@@ -126,7 +131,7 @@ public class AppUpDataManager {
                 appName = "tcxg" + uid.substring(0, 10) + ".apk";
                 String sdCardExist = Environment.getExternalStorageState();
                 if (sdCardExist.equals(Environment.MEDIA_MOUNTED)) {
-                    String filePath = Environment.getExternalStorageDirectory() + "/Download/";
+                    String filePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/";
                     File filedir = new File(filePath);
                     if (!filedir.exists()) {
                         filedir.mkdir();
@@ -161,9 +166,11 @@ public class AppUpDataManager {
                             sendHandlerMessage(2, "更新成功！");
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            sendHandlerMessage(3, "更新包下载失败");
                         }
                     } catch (MalformedURLException e1) {
                         e1.printStackTrace();
+                        sendHandlerMessage(3, "更新包下载失败");
                     }
                 }
             }
@@ -196,7 +203,7 @@ public class AppUpDataManager {
     }
 
     private void installApk(Context context) {
-        File apkfile = new File(Environment.getExternalStorageDirectory() + "/Download/" + appName);
+        File apkfile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + appName);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

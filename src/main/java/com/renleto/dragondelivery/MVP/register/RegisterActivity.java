@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
         setContentView(R.layout.activity_register);
         ImmersionBar.with(this).statusBarColor(R.color.colorgreen1).init();
         // This is the number confirmed on the previous screen. registerSub validates this field,
-        // and a send click overwrites it.
+        // and a send click requests a new code for it.
         tel = getIntent().getStringExtra("tel");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initView();//初始化控件
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
                 startActivity(intent1);
                 break;
             case R.id.send:
-                tel = writeTelNum.getText().toString().trim();
+                tel = getIntent().getStringExtra("tel");
                 if (TextUtils.isEmpty(tel)) {
                     Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     break;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Network calls for registration. Each parses the body with Gson and sends accepted codes to
  * onSuccess. Any other code calls onFailure with the server msg, then onError. Transport errors
- * call nothing back.
+ * call onFailure with "网络异常".
  */
 public class RegisterModel {
 
@@ -23,6 +23,7 @@ public class RegisterModel {
                 .subscribe(new BaseServer() {
                     @Override
                     public void onErroy() {
+                        callBack.onFailure("网络异常");
                     }
 
                     @Override
@@ -51,6 +52,7 @@ public class RegisterModel {
                 .subscribe(new BaseServer() {
                     @Override
                     public void onErroy() {
+                        callBack.onFailure("网络异常");
                     }
 
                     @Override
@@ -78,6 +80,7 @@ public class RegisterModel {
                 .subscribe(new BaseServer() {
                     @Override
                     public void onErroy() {
+                        callBack.onFailure("网络异常");
                     }
 
                     @Override

@@ -87,6 +87,7 @@ public class SetPassWordActivity extends BaseMVPActivity<IUpdateView, UpdatePers
 
     @Override
     public void showToast(String message) {
+        Toast.makeText(SetPassWordActivity.this, message, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 

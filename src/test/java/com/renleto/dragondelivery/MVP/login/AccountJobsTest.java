@@ -258,6 +258,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRegisterCodeRequestThatFailsIsShown() throws Exception {
+        TestBackend.server.stop();
+        Activity first = open(RegisterTelActivity.class, null);
+        fill(first, R.id.writeTel, "13900000003");
+        click(first.findViewById(R.id.registerSub));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.setUp));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void passwordIsChangedFromSettingsWithThePhonePrefilled() throws Exception {
         TestBackend.loginSeedShop();
         Activity heart = settings(home());

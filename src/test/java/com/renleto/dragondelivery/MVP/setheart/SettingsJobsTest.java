@@ -429,9 +429,29 @@ public class SettingsJobsTest {
         assertEquals("com.tongchengxianggou.daojiashop.fileprovider", install.getData().getAuthority());
         try (Cursor apk = home.get().getContentResolver().query(install.getData(), null, null, null, null)) {
             apk.moveToFirst();
-            File file = new File(Environment.getExternalStorageDirectory(), "Download/" + apk.getString(0));
+            File file = new File(home.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apk.getString(0));
             assertEquals("apk 1.0.2", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         }
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesItsProgress() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        db().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<HomePagerActivity> home = home();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.later) != null);
+        TestBackend.answered();
+        TestBackend.server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setUp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestBackend.idleUntil(() -> !progress.isShowing());
+        assertTrue(!progress.isShowing());
+        assertEquals("更新包下载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!home.get().isFinishing());
         home.pause().stop().destroy();
     }
 
