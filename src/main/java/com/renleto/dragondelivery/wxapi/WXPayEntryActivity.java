@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
-        // 0 is success and -2 is user cancel; any other code does nothing here.
+        // 0 is success, -2 is user cancel and any other code is a failed payment.
         if (resp.errCode == 0) {
 
             // PAYFLAG picks where a successful payment goes: recharge reopens PayMoneyActivity
@@ -69,6 +69,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (-2 == resp.errCode) {
             finish();
             Toast.makeText(this, "已取消！", Toast.LENGTH_SHORT).show();
+        } else {
+            finish();
+            Toast.makeText(this, "支付失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

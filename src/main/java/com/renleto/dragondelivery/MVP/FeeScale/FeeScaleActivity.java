@@ -135,8 +135,8 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
                 sortListView.setSelection(0);
                 return;
             }
-            // -1 means no city has this letter; the list then stays where it is.
-            int position = adapter.getPositionForSection(s.charAt(0));
+            // -1 means no city has this letter or no list yet; the list then stays where it is.
+            int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
                 sortListView.setSelection(position);
             }
@@ -162,8 +162,8 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
                 String city = aMapLocation.getCity();
                 String adcode = aMapLocation.getAdCode();
                 // The first four characters of the adcode become the city code, e.g. "123456"
-                // becomes 1234. The adcode must hold at least four digits.
-                String substrcity = adcode.substring(0, 4);
+                // becomes 1234. A fix without an adcode keeps the intent's code.
+                String substrcity = TextUtils.isEmpty(adcode) ? String.valueOf(cityCode) : adcode.substring(0, 4);
                 cityCode = Integer.valueOf(substrcity);
                 Log.i("city",""+cityCode);
                 cityName = city;

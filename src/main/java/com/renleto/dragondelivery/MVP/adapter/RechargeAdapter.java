@@ -71,14 +71,16 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeCouponBean> {
         TextView subRecharge=helper.getView(R.id.subRecharge);
         tvMoney.setText(item.getRecharge());
         List<String> extra = item.getExtra();
-        // extra must hold at least one entry. The second entry is optional and is skipped when it
-        // is missing or empty.
+        // extra must hold at least one entry. The second entry is optional; when it is missing or
+        // empty the discount line is cleared, as the row may be a reused one.
         String text1 = extra.get(0);
         setTextColor(num, text1);
 
         if (extra.size() > 1 && !TextUtils.isEmpty(extra.get(1))){
             String text2 = extra.get(1);
             setTextColor(dicount, text2);
+        } else {
+            dicount.setText("");
         }
 
         subRecharge.setOnClickListener(v -> {

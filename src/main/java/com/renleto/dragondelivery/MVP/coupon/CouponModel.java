@@ -34,13 +34,14 @@ public class CouponModel {
                 httpCallBack.onFailure(dataReturnModel.msg);
               }
             }
-            // Network failures and errors produce no callback, so the screen's loading dialog
-            // stays up.
+            // Network failures and errors reach onError, which closes the loading dialog.
             @Override
             public void onFaild(String message) {
+                httpCallBack.onFailure(message);
             }
             @Override
             public void onErroy() {
+                httpCallBack.onError();
             }
         });
     }
@@ -67,10 +68,12 @@ public class CouponModel {
 
             @Override
             public void onFaild(String message) {
+                httpCallBack.onFailure(message);
             }
 
             @Override
             public void onErroy() {
+                httpCallBack.onError();
             }
         });
     }

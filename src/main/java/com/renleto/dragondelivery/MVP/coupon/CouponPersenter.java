@@ -46,10 +46,12 @@ public class CouponPersenter extends BasePersenter<ICouponView> {
                 }
             }
 
-            // CouponModel only calls onSuccess and onFailure, so this and onComplete never run.
+            // A failed connection; onComplete never runs.
             @Override
             public void onError() {
-
+                if(iCouponView!=null){
+                    iCouponView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -81,7 +83,9 @@ public class CouponPersenter extends BasePersenter<ICouponView> {
 
             @Override
             public void onError() {
-
+                if(iCouponView!=null){
+                    iCouponView.showToast("网络异常");
+                }
             }
 
             @Override

@@ -407,8 +407,8 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
         mPram.put("id", orderBean.getId());
         if (payType == 2) {
             // balance comes from the intent and is replaced by the USERINFO response. It must
-            // parse as a number.
-            if (Double.valueOf(balance) < orderBean.getFee().getTotalFee()) {
+            // parse as a number. It is weighed against the total just priced, not the first one.
+            if (Double.valueOf(balance) < data.getFee().getTotalFee()) {
                 ToastUtils.showToast(FirmOrderActivity.this, "余额不足，请充值");
             } else {
                 mPram.put("payType", 2);

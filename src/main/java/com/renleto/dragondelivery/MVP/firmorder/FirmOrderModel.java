@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Network calls for the order confirmation screen. Each one posts hashMap to serviceUrl and parses
  * the reply with Gson. Codes 200 and 403 go to onSuccess, and everything else goes to onFailure.
- * onFaild and onErroy are empty, so transport errors reach no callback.
+ * A transport error reaches onError (getUserInfo, whose onError follows a refusal, gets onFailure).
  */
 public class FirmOrderModel {
      public void getPerfect(String serviceUrl, HashMap<String, Object> hashMap, final HttpCallBack callBack){
@@ -35,12 +35,12 @@ public class FirmOrderModel {
 
              @Override
              public void onFaild(String error) {
-
+                 callBack.onFailure(error);
              }
 
              @Override
              public void onErroy() {
-
+                 callBack.onError();
              }
          });
     }
@@ -60,12 +60,12 @@ public class FirmOrderModel {
 
             @Override
             public void onFaild(String error) {
-
+                callBack.onFailure(error);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -89,12 +89,12 @@ public class FirmOrderModel {
 
              @Override
              public void onFaild(String error) {
-
+                 callBack.onFailure(error);
              }
 
              @Override
              public void onErroy() {
-
+                 callBack.onFailure("网络异常");
              }
          });
     }
@@ -115,12 +115,12 @@ public class FirmOrderModel {
 
             @Override
             public void onFaild(String error) {
-
+                callBack.onFailure(error);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -143,11 +143,12 @@ public class FirmOrderModel {
 
             @Override
             public void onFaild(String error) {
+                callBack.onFailure(error);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }

@@ -67,7 +67,9 @@ public class FirmOrderPersenter extends BasePersenter<IFirmOrderView> {
         firmOrderModel.getOtherService(serviceUrl, hashMap, new HttpCallBack() {
             @Override
             public void onError() {
-
+                if(iFirmOrderView!=null){
+                    iFirmOrderView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -100,7 +102,9 @@ public class FirmOrderPersenter extends BasePersenter<IFirmOrderView> {
         firmOrderModel.getPerfect(serviceUrl, hashMap, new HttpCallBack() {
             @Override
             public void onError() {
-
+                if(iFirmOrderView!=null){
+                    iFirmOrderView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -131,7 +135,9 @@ public class FirmOrderPersenter extends BasePersenter<IFirmOrderView> {
         firmOrderModel.getPerts(serviceUrl, hashMap, new HttpCallBack() {
             @Override
             public void onError() {
-
+                if(iFirmOrderView!=null){
+                    iFirmOrderView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -165,7 +171,9 @@ public class FirmOrderPersenter extends BasePersenter<IFirmOrderView> {
 
             @Override
             public void onError() {
-
+                if(iFirmOrderView!=null){
+                    iFirmOrderView.showToast("网络异常");
+                }
             }
 
             @Override

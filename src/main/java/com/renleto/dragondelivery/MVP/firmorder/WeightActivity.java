@@ -68,11 +68,11 @@ public class WeightActivity extends AppCompatActivity implements View.OnClickLis
                     if(edWeight.indexOf("0")==0){
                         edtWeight.setText("");
                     }
-                    if(edWeight!=null && !edWeight.equals("")){
+                    if(edWeight!=null && !edWeight.equals("") && !edWeight.equals(".")){
                         // A value above the cap is replaced by the cap. For example, with sendType
                         // 1 the cap is 10, so typing 25 becomes 10. The nested call then sees 10
                         // and passes.
-                        if(Integer.valueOf(Integer.parseInt(edWeight)) > weghit){
+                        if(Double.parseDouble(edWeight) > weghit){
                             ToastUtils.showToast(WeightActivity.this,"最大的重量：" + weghit);
                             edtWeight.setText(weghit+"");
                         }else if(weghit ==0){

@@ -329,6 +329,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                        break;
                     }
                     startActivityForResult(new Intent(this, LocateCityActivity.class), 100);
                     break;
@@ -351,6 +352,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                        break;
                     }
                     // speedState 0 marks normal delivery and 1 urgent. The checks below run in
                     // order, so a missing sender is reported before a missing recipient, city or
@@ -386,6 +388,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                        break;
                     }
                     // Same checks and parameters as normalDeliver; only speedState and the
                     // presenter call differ.
@@ -431,6 +434,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                        break;
                     }
                     Intent intent = new Intent(this, RechargeActivity.class);
                     // City extras are added only when a city is known; otherwise the receiver gets
@@ -448,6 +452,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
                        startActivity(intent2);
+                       break;
                    }
                     Intent intent1 = new Intent(this, MyOrderListActivity.class);
                     intent1.putStringArrayListExtra("orderDetialCar", orderDetialCar);
@@ -460,6 +465,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     startActivity(new Intent(this, CouponActivity.class));
                     drawerLayout.closeDrawer(Gravity.LEFT);
@@ -470,6 +476,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     // Setting sendFlag to "1" lets the next onResume reload the default sender
                     // address.
@@ -483,6 +490,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     // Only approveState 3 goes on to the order page and closes the drawer. States
                     // 0 to 2 show a toast and break with the drawer still open.
@@ -506,6 +514,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     Intent intent4 = new Intent(this, SetHeartActivity.class);
                     intent4.putExtra("cityName", cityName);
@@ -522,6 +531,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     Intent intent3 = new Intent(this, AboutQLActivity.class);
                     intent3.putExtra("bean", customerServices);
@@ -539,6 +549,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     intent = new Intent(this, MyAlwaysAddressActivity.class);
                     // Flag 2 and flag 3 both come back with request code 100. onActivityResult
@@ -552,6 +563,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     intent = new Intent(this, UpdateAddressActivity.class);
                     intent.putExtra("flag", 5);
@@ -563,6 +575,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent2);
+                        break;
                     }
                     intent = new Intent(this, MyAlwaysAddressActivity.class);
                     intent.putExtra("flag", 3);
@@ -1096,8 +1109,9 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                 province = aMapLocation.getProvince();
                 district = aMapLocation.getDistrict();
                 // Keeps only the first four characters of the area code, so "123456" becomes 1234.
-                // ADcode is copied from this shortened value, not from the full area code.
-                cityCode = Integer.valueOf(adcode.substring(0, 4));
+                // ADcode is copied from this shortened value, not from the full area code. A fix
+                // without an area code gives 0.
+                cityCode = TextUtils.isEmpty(adcode) ? 0 : Integer.valueOf(adcode.substring(0, 4));
                 ErrorCode = aMapLocation.getErrorCode();
                 // Error code 4 is treated as a network failure. normalDeliver and urgentDeliver
                 // refuse to create an order while it is set.
@@ -1281,11 +1295,13 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
     /**
      * Subscribes to the same UserInfoEvent type as getUserInfo. Every UserInfoEvent therefore
      * lands here too, not only the one posted on logout. Each one replaces the token with the
-     * event's token and resets the header and both address labels to their placeholders.
+     * event's token; only the logged-out one (empty token) resets the header and both address
+     * labels to their placeholders.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void goOut(UserInfoEvent event) {
         token = event.getToken();
+        if (!TextUtils.isEmpty(token)) return;
         tel.setText("登录");
         balance.setText("0.0");
         sendAddress.setText("您想从哪里寄");

@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * Each method sends the request through HttpMoths, parses the body with Gson into a
- * DataReturnModel typed for that endpoint, and uses the code field to pick a callback. onFaild and
- * onErroy are empty, so transport-level failures reach no callback.
+ * DataReturnModel typed for that endpoint, and uses the code field to pick a callback. A
+ * transport-level failure reaches onError, or onFailure("网络异常") where onError also follows a
+ * refusal.
  */
 public class HomePagerModel {
 
@@ -43,12 +44,12 @@ public class HomePagerModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -66,20 +67,20 @@ public class HomePagerModel {
                 if (code == 200 || code == 403) {
                     callBack.onSuccess(returnModel);
                 } else {
-                    // Other codes go to this object's own onFaild instead of callBack.onFailure,
-                    // so the caller gets no reply for them.
+                    // Other codes go to this object's own onFaild, which hands them to
+                    // callBack.onFailure.
                     onFaild(returnModel.getMsg());
                 }
             }
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -103,12 +104,12 @@ public class HomePagerModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }
@@ -134,12 +135,12 @@ public class HomePagerModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
         });
     }
@@ -165,12 +166,12 @@ public class HomePagerModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
         });
     }
@@ -195,12 +196,12 @@ public class HomePagerModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
         });
     }
@@ -224,12 +225,12 @@ public class HomePagerModel {
 
             @Override
             public void onFaild(String s) {
-
+                callBack.onFailure(s);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
         });
     }

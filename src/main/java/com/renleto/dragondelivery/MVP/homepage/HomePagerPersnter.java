@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * Passes HomePagerModel results on to IHomePagerView. Every callback checks iHomePagerView for
  * null, because setonDestroy clears it and replies can still arrive afterwards. Such late replies
- * are dropped. onComplete and onError are left empty, so only onSuccess and onFailure ever reach
- * the view.
+ * are dropped. onComplete is left empty; onError, a failed connection, shows "网络异常" where the
+ * model calls it for nothing else.
  */
 public class HomePagerPersnter extends BasePersenter<IHomePagerView> {
     private final HomePagerModel homePagerModel = new HomePagerModel();
@@ -46,7 +46,9 @@ public class HomePagerPersnter extends BasePersenter<IHomePagerView> {
 
             @Override
             public void onError() {
-
+                if (iHomePagerView!=null) {
+                    iHomePagerView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -135,7 +137,9 @@ public class HomePagerPersnter extends BasePersenter<IHomePagerView> {
 
             @Override
             public void onError() {
-
+                if (iHomePagerView!=null) {
+                    iHomePagerView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -163,7 +167,9 @@ public class HomePagerPersnter extends BasePersenter<IHomePagerView> {
 
             @Override
             public void onError() {
-
+                if (iHomePagerView!=null) {
+                    iHomePagerView.showToast("网络异常");
+                }
             }
 
             @Override
@@ -240,8 +246,7 @@ public class HomePagerPersnter extends BasePersenter<IHomePagerView> {
 
     //地址
     public void getDefaultAddress(String path, HashMap<String, Object> map) {
-        // Codes other than 200 and 403 never reach onFailure here, because getAddressList does not
-        // forward them to this callback.
+        // Codes other than 200 and 403 reach onFailure through getAddressList's onFaild.
         homePagerModel.getAddressList(path, map, new HttpCallBack() {
             @Override
             public void onSuccess(DataReturnModel returnModel) {
@@ -257,7 +262,9 @@ public class HomePagerPersnter extends BasePersenter<IHomePagerView> {
 
             @Override
             public void onError() {
-
+                if (iHomePagerView!=null) {
+                    iHomePagerView.showToast("网络异常");
+                }
             }
 
             @Override

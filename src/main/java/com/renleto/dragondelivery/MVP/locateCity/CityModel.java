@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Fetches the city list and hands the parsed DataReturnModel to the callback. Only responses with
- * code 200 or 403 reach it.
+ * Fetches the city list and hands the parsed DataReturnModel to the callback: code 200 or 403 to
+ * onSuccess, other codes to onFailure and a failed connection to onError.
  */
 public class CityModel {
     public void getCitys(String url, HashMap<String, Object> params, HttpCallBack callBack) {
@@ -35,12 +35,12 @@ public class CityModel {
 
                     @Override
                     public void onFaild(String error) {
-
+                        callBack.onFailure(error);
                     }
 
                     @Override
                     public void onErroy() {
-
+                        callBack.onError();
                     }
                 });
     }

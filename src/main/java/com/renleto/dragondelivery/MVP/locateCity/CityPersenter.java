@@ -37,7 +37,8 @@ public class CityPersenter extends BasePersenter<ICityView> {
 
             @Override
             public void onError() {
-
+                if (iCityView!=null)
+                    iCityView.showToast("网络异常");
             }
 
             @Override

@@ -117,9 +117,9 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
 
         GDLocationUtil.getCurrentLocation((AMapLocation aMapLocation) -> {
             String cityname = aMapLocation.getCity();
-            // Keeps the first four characters as a number. For example, "440305" gives 4403. An
-            // adcode shorter than four characters or with non-digits throws here.
-            ADcode = Integer.valueOf(aMapLocation.getAdCode().substring(0, 4));
+            // Keeps the first four characters as a number. For example, "440305" gives 4403. A fix
+            // without an adcode gives 0; one shorter than four characters or with non-digits throws.
+            ADcode = TextUtils.isEmpty(aMapLocation.getAdCode()) ? 0 : Integer.valueOf(aMapLocation.getAdCode().substring(0, 4));
             Log.i("city", "" + ADcode);
             cityName = cityname;
             double latitude = aMapLocation.getLatitude();
@@ -283,7 +283,7 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
                 sortListView.setSelection(0);
             }
             //该字母首次出现的位置
-            int position = adapter.getPositionForSection(s.charAt(0));
+            int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
                 sortListView.setSelection(position);
             }

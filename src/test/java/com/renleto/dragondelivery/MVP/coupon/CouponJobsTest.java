@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Coupons: the list from the drawer, and picking one for an order as FirmOrderActivity opens the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,25 @@ public class CouponJobsTest {
         TestBackend.idleUntil(() -> "暂无优惠券！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无优惠券！", ShadowToast.getTextOfLatestToast());
         none.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingAndSaysSo() throws Exception {
+        ActivityController<CouponActivity> coupons = forOrder();
+        RecyclerView rows = coupons.get().findViewById(R.id.couponRec);
+        TestBackend.idleUntil(() -> rows.getChildCount() == 1);
+        TestBackend.server.stop();
+        rows.getChildAt(0).findViewById(R.id.layCoupon).performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(coupons.get().isFinishing());
+        coupons.pause().stop().destroy();
+        ShadowToast.reset();
+        ActivityController<CouponActivity> again = Robolectric.buildActivity(CouponActivity.class, coupons.get().getIntent()).setup();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Dialog) ReflectionHelpers.getField(again.get(), "dialog")).isShowing());
+        again.pause().stop().destroy();
     }
 
     /** Runs the main looper frame by frame (the choreographer is paused), so the count-up is seen as it goes. */

@@ -34,6 +34,7 @@ import com.renleto.dragondelivery.MVP.setheart.WebViewActivity;
 import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.api.APIs;
+import com.renleto.dragondelivery.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,7 +179,12 @@ public class FirmOrderJobsTest {
         assertEquals(1, intent.getIntExtra("sendType", 0));
         ActivityController<WeightActivity> wc = Robolectric.buildActivity(WeightActivity.class, intent).setup();
         WeightActivity weight = wc.get();
-        weight.findViewById(R.id.edtWeight).performClick();
+        EditText field = weight.findViewById(R.id.edtWeight);
+        field.setText(".");
+        field.setText("2.5");
+        assertEquals("2.5", field.getText().toString());
+        field.setText("");
+        field.performClick();
         View content = weight.findViewById(android.R.id.content);
         find(content, TextView.class, "2").get(0).performClick();
         find(content, TextView.class, "5").get(0).performClick();
@@ -229,6 +235,13 @@ public class FirmOrderJobsTest {
     public void couponPickedWithItsPriceDialogReprices() throws Exception {
         openOrder();
         double night = Double.parseDouble(text(order, R.id.premium).replace("元", ""));
+        pickCoupon();
+        assertEquals("8.5折", text(order, R.id.couponNum));
+        assertEquals(6.8 + night, total(), 0.001);
+    }
+
+    /** Picks the first coupon on the coupon screen and confirms it in its price dialog. */
+    private void pickCoupon() throws Exception {
         click(order.findViewById(R.id.couponLayout));
         Intent intent = started(order, CouponActivity.class);
         assertEquals(3208, intent.getIntExtra("cityCode", 0));
@@ -244,8 +257,6 @@ public class FirmOrderJobsTest {
         assertEquals(15, shadowOf(coupons).getResultCode());
         back(intent, coupons);
         cc.pause().stop().destroy();
-        assertEquals("8.5折", text(order, R.id.couponNum));
-        assertEquals(6.8 + night, total(), 0.001);
     }
 
     @Test
@@ -285,6 +296,34 @@ public class FirmOrderJobsTest {
     }
 
     @Test
+    public void theBalanceIsWeighedAgainstTheRepricedTotal() throws Exception {
+        openOrder(7);
+        click(order.findViewById(R.id.serviceTimeLayout));
+        List<ListView> lists = find(dialogWith("选择时间").getWindow().getDecorView(), ListView.class, null);
+        lists.get(0).performItemClick(null, 1, 1);
+        lists.get(1).performItemClick(null, 72, 72);
+        clickInDialog("确定");
+        TestBackend.answered();
+        assertEquals(8.0, total(), 0);
+        pickCoupon();
+        assertEquals(6.8, total(), 0.001);
+        click(order.findViewById(R.id.paymoey));
+        TestBackend.idleUntil(order::isFinishing);
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverOrder().get("state").getAsInt());
+    }
+
+    @Test
+    public void aLostConnectionClosesTheLoadingAndSaysSo() throws Exception {
+        openOrder();
+        TestBackend.server.stop();
+        click(order.findViewById(R.id.paymoey));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Dialog) ReflectionHelpers.getField(order, "dialog")).isShowing());
+    }
+
+    @Test
     public void tooLittleBalanceAsksForARecharge() throws Exception {
         openOrder(5);
         click(order.findViewById(R.id.paymoey));
@@ -304,6 +343,10 @@ public class FirmOrderJobsTest {
         clickInDialog("继续支付");
         TestBackend.idleUntil(() -> APIs.PAYFLAG.equals(APIs.WXPAYDO));
         assertEquals(APIs.WXPAYDO, APIs.PAYFLAG);
+        Activity failed = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", -1)).setup().get();
+        assertTrue(failed.isFinishing());
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) order.findViewById(R.id.alipayPayment)).setChecked(true);
         click(order.findViewById(R.id.paymoey));

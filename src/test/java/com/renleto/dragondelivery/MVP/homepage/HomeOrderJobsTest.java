@@ -186,7 +186,33 @@ public class HomeOrderJobsTest {
         click(unlocated.findViewById(R.id.urgentDeliver));
         assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
+
+        // a fix without city or area code (away from any district)
+        System.setProperty("amap.fix", "33.5976,119.0153,,,,");
+        c = Robolectric.buildActivity(HomePagerActivity.class).setup();
+        TestBackend.idleUntil(() -> "定位失败，无法使用第三方抓单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("定位失败，无法使用第三方抓单", ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
         System.setProperty("amap.fix", TestBackend.FIX);
+    }
+
+    @Test
+    public void cityScreenWithoutAFixOrAConnectionSaysSoAndItsSideBarWaits() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        TestBackend.server.stop();
+        System.setProperty("amap.fix", "33.5976,119.0153,,,,");
+        ActivityController<LocateCityActivity> lc = Robolectric.buildActivity(LocateCityActivity.class).setup();
+        LocateCityActivity cities = lc.get();
+        TestBackend.answered();
+        System.setProperty("amap.fix", TestBackend.FIX);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, cities.findViewById(R.id.locateSuccess).getVisibility());
+        assertEquals(View.VISIBLE, cities.findViewById(R.id.locateFail).getVisibility());
+        SideBar sideBar = cities.findViewById(R.id.sidrbar);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * (25.5f / 28), 0));
+        assertEquals("Y", text(cities, R.id.dialog));
+        lc.pause().stop().destroy();
     }
 
     @Test
@@ -310,6 +336,23 @@ public class HomeOrderJobsTest {
         assertEquals("超出电动车配送范围", text(home, R.id.tvHint));
         assertEquals(View.GONE, home.findViewById(R.id.submitLayout).getVisibility());
         assertEquals("0元", text(home, R.id.normal_freight));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLostConnectionEndsTheOrderAndThePriceWaits() throws Exception {
+        ActivityController<HomePagerActivity> c = home();
+        HomePagerActivity home = c.get();
+        pickSaved(c, R.id.addresslist, 1);
+        waitPrice(home);
+        TestBackend.server.stop();
+        click(home.findViewById(R.id.normalDeliver));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        ((TabLayout) home.findViewById(R.id.tabStyle)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitPrice(home);
+        assertEquals("网络异常", text(home, R.id.tvHint));
         c.pause().stop().destroy();
     }
 

@@ -3,6 +3,7 @@ package com.renleto.dragondelivery.MVP.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +80,13 @@ public class AccountJobsTest {
     public void startOpensHomeWhoseDrawerItemsLeadToLogin() throws Exception {
         open(FristStartActivity.class, null);
         Activity pager = open(HomePagerActivity.class, awaitNext(HomePagerActivity.class));
-        for (int id : new int[]{R.id.setHeart1, R.id.setup, R.id.coupon, R.id.aboutQL}) {
+        for (int id : new int[]{R.id.setHeart1, R.id.setup, R.id.coupon, R.id.aboutQL, R.id.recharge, R.id.order, R.id.myAddress}) {
             click(pager.findViewById(id));
             Intent login = awaitNext(LoginActivity.class);
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+            for (Intent after; (after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNull(after.getComponent()); // the login only (a permission request aside)
+            }
         }
     }
 
@@ -273,7 +277,8 @@ public class AccountJobsTest {
     @Test
     public void passwordIsChangedFromSettingsWithThePhonePrefilled() throws Exception {
         TestBackend.loginSeedShop();
-        Activity heart = settings(home());
+        Activity pager = home();
+        Activity heart = settings(pager);
         click(heart.findViewById(R.id.updatePassword));
         Activity update = open(UpdatePassWordActivity.class, awaitNext(UpdatePassWordActivity.class));
         TextView telNum = update.findViewById(R.id.telNum);
@@ -282,6 +287,9 @@ public class AccountJobsTest {
         assertFalse(telNum.isFocusable());
         changePassword(update, "888888");
         loggedIn(passwordLogin(TEL, "888888"));
+        // the home left under the login shows the shop again
+        assertEquals("龙记快餐", text(pager, R.id.tel));
+        assertEquals("500.0", text(pager, R.id.balance));
     }
 
     @Test

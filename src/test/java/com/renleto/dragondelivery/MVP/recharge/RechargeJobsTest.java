@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renleto.dragondelivery.MVP.homepage.HomePagerActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Recharge: the city's schemes from the drawer, and paying one (the payment stand-ins answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,10 @@ public class RechargeJobsTest {
         TestBackend.start();
         TestBackend.loginSeedShop();
         DataInfo.money = null;
+        JsonArray oneExtra = new JsonArray();
+        oneExtra.add("赠送80元");
+        ((JsonObject) ReflectionHelpers.getField(TestBackend.server, "db")).getAsJsonArray("rechargeSchemes")
+                .get(2).getAsJsonObject().add("extra", oneExtra);
         ActivityController<HomePagerActivity> home = Robolectric.buildActivity(HomePagerActivity.class).setup();
         TestBackend.idleUntil(() -> DataInfo.money != null);
         home.get().findViewById(R.id.recharge).performClick();
@@ -59,6 +65,10 @@ public class RechargeJobsTest {
         assertEquals("充300元", text(row.findViewById(R.id.tvMoney)));
         assertEquals("赠送40元", text(row.findViewById(R.id.num)));
         assertEquals("赠送8.5折券2张", text(row.findViewById(R.id.dicount)));
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(reused, 2);
+        assertEquals("充500元", text(reused.itemView.findViewById(R.id.tvMoney)));
+        assertEquals("", text(reused.itemView.findViewById(R.id.dicount)));
         row.findViewById(R.id.subRecharge).performClick();
         Intent pay = shadowOf(recharge.get()).getNextStartedActivity();
         assertEquals(PayMoneyActivity.class.getName(), pay.getComponent().getClassName());

@@ -315,6 +315,30 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void feeScaleWithoutAFixOrAConnectionSaysSoAndItsSideBarWaits() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        TestBackend.server.stop();
+        System.setProperty("amap.fix", "33.5976,119.0153,,,,");
+        ActivityController<SetHeartActivity> home = settings(1);
+        home.get().findViewById(R.id.feeScale).performClick();
+        ActivityController<FeeScaleActivity> c = open(home.get(), FeeScaleActivity.class);
+        FeeScaleActivity fee = c.get();
+        TestBackend.answered();
+        System.setProperty("amap.fix", TestBackend.FIX);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, fee.findViewById(R.id.locateSuccess).getVisibility());
+        assertEquals(View.VISIBLE, fee.findViewById(R.id.locateFail).getVisibility());
+        fee.findViewById(R.id.title).performClick();
+        View sideBar = fee.findViewById(R.id.sidrbar);
+        shadowOf(Looper.getMainLooper()).idle();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, sideBar.getHeight() * 25.5f / 28, 0));
+        assertEquals("Y", this.<TextView>view(fee, R.id.dialog).getText().toString());
+        c.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void aboutShowsVersionServiceAndPagesAndShares() throws Exception {
         TestBackend.start();
         TestBackend.loginSeedShop();
