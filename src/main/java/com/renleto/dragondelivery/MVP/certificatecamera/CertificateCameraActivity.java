@@ -137,6 +137,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -147,13 +148,13 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                     @Override
                     public void onSuccess(String json) {
                         DataReturnModel dataReturnModel = new Gson().fromJson(json, DataReturnModel.class);
-                        // Only code 200 closes the dialog and the screen. Any other code shows the
-                        // server message and the user stays here.
+                        // Only code 200 closes the screen. Any other code closes the dialog, shows
+                        // the server message and the user stays here.
                         if (dataReturnModel.getCode() == 200) {
                             dialog.dismiss();
                             dofinish();
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -190,6 +191,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -204,7 +206,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                             dialog.dismiss();
                             dofinish();
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -239,6 +241,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -268,7 +271,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                                 dofinish();
                             }
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -300,6 +303,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -325,7 +329,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                                 dofinish();
                             }
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -358,6 +362,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -379,7 +384,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                                 dofinish();
                             }
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -413,6 +418,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -432,7 +438,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                                 dofinish();
                             }
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -467,6 +473,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
 
                     @Override
                     public void onErroy() {
+                        showToast("网络异常");
                     }
 
                     @Override
@@ -483,7 +490,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                                 dofinish();
 
                         } else {
-                            ToastUtils.showToast(CertificateCameraActivity.this, dataReturnModel.getMsg());
+                            showToast(dataReturnModel.getMsg());
                         }
 
                     }
@@ -775,5 +782,6 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
         if (dialog != null) {
             dialog.dismiss();
         }
+        ToastUtils.showToast(this, msg);
     }
 }

@@ -25,12 +25,12 @@ public class CertificateModel {
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
 
             @Override
             public void onFaild(String message) {
-
+                callBack.onFailure(message);
             }
 
             @Override
@@ -61,19 +61,19 @@ public class CertificateModel {
             public void onResponse(Call<String> call, Response<String> response) {
                 DataReturnModel dataReturnModel = new Gson().fromJson(response.body(), DataReturnModel.class);
                 // Only code 200 counts as success. Other codes pass the server message to
-                // onFailure.
-                if (dataReturnModel.code == 200) {
+                // onFailure; an HTTP error status, which has no body, passes its status text.
+                if (dataReturnModel != null && dataReturnModel.code == 200) {
                     httpCallBack.onSuccess(dataReturnModel);
                 } else {
-                    httpCallBack.onFailure(dataReturnModel.getMsg());
+                    httpCallBack.onFailure(dataReturnModel != null ? dataReturnModel.getMsg() : response.message());
                 }
 
             }
 
-            // Transport failures reach no HttpCallBack method.
+            // Transport failures reach onError.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                httpCallBack.onError();
             }
         });
     }

@@ -23,6 +23,9 @@ public class CertificatePersenter extends BasePersenter<ICertificateView> {
         certificateModel.uploadAvatar(url, files, new HttpCallBack() {
             @Override
             public void onSuccess(DataReturnModel model) {
+              if (iCertificateView==null){
+                  return;
+              }
               if (model.code==200){
                   iCertificateView.showData(model);
               }else {
@@ -32,12 +35,16 @@ public class CertificatePersenter extends BasePersenter<ICertificateView> {
 
             @Override
             public void onError() {
-
+                if (iCertificateView!=null){
+                    iCertificateView.showToast("网络异常");
+                }
             }
 
             @Override
             public void onFailure(String date) {
-
+                if (iCertificateView!=null){
+                    iCertificateView.showToast(date);
+                }
             }
 
             @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Both 200 and 403 replies go to onSuccess, and any other code goes to onFailure with the server
- * message. onFaild and onErroy are empty, so transport failures reach no callback.
+ * message. A transport failure goes to onError.
  */
 public class FeedBackModel {
      public  void submitFeekBack(String serviceUrl, HashMap<String,Object> hashMap, final HttpCallBack callBack){
@@ -28,11 +28,12 @@ public class FeedBackModel {
 
             @Override
             public void onFaild(String error) {
+                callBack.onFailure(error);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
         });
     }

@@ -23,13 +23,15 @@ public class FeedBackPersenter extends BasePersenter<IFeedBackView> {
     }
 
     /**
-     * FeedBackModel never calls onError or onComplete, so those two stay empty.
+     * FeedBackModel calls onError for a failed connection and never calls onComplete.
      */
     public void getFeekBack(String serviceUrl, HashMap<String,Object> hashMap){
         feedBackModel.submitFeekBack(serviceUrl, hashMap, new HttpCallBack() {
             @Override
             public void onError() {
-
+                if(iFeedBackView!=null){
+                    iFeedBackView.showToast("网络异常");
+                }
             }
 
             @Override

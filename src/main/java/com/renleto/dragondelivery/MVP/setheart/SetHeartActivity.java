@@ -148,10 +148,17 @@ public class SetHeartActivity extends BaseMVPActivity<ISMSView, LoginOutPersente
         perfectInfoState = getIntent().getIntExtra("perfectInfoState", 3);
         approveState = getIntent().getIntExtra("approveState", 0);
 
-        // Registration lets FinishOutEvent reload merchant info while this screen is alive.
+        // Registration lets FinishOutEvent reload merchant info while this screen is alive; it
+        // ends in onDestroy.
         EventBus.getDefault().register(this);
         initView();
         initNew();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -34,16 +34,16 @@ public class SetUpModel {
 
             }
 
-            // Transport failures stop here with no callback, so the presenter and view hear
-            // nothing.
+            // Transport failures reach onFailure (onError here also follows a refusal), so the
+            // view shows them.
             @Override
             public void onFaild(String errorMsg) {
-
+                callBack.onFailure(errorMsg);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
         });
     }
@@ -71,12 +71,12 @@ public class SetUpModel {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                callBack.onFailure(errorMsg);
             }
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
         });
     }

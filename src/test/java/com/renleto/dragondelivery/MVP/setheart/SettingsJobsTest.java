@@ -1,6 +1,7 @@
 package com.renleto.dragondelivery.MVP.setheart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -45,6 +47,7 @@ import com.renleto.dragondelivery.model.SortModel;
 import com.renleto.dragondelivery.utils.SpUtil;
 import com.renleto.dragondelivery.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -90,6 +94,7 @@ public class SettingsJobsTest {
         assertEquals("0k", cache.getText().toString());
         assertEquals(0, app.getCacheDir().list().length);
         c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
     }
 
     @Test
@@ -109,12 +114,14 @@ public class SettingsJobsTest {
         assertEquals(TestBackend.SEED_TEL, this.<TextView>view(sms, R.id.telNum).getText().toString());
         sms.findViewById(R.id.tv_send).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setUp).performClick();
+        assertFalse(sms.findViewById(R.id.tv_send).isClickable());
         TestBackend.idleUntil(() -> TestBackend.server.lastSmsCode(TestBackend.SEED_TEL) != null);
         this.<TextView>view(sms, R.id.smsCode).setText(TestBackend.server.lastSmsCode(TestBackend.SEED_TEL));
         sms.findViewById(R.id.submit).performClick();
         TestBackend.idleUntil(() -> shadowOf(sms).peekNextStartedActivity() != null);
 
-        ShopInfoActivity info = open(sms, ShopInfoActivity.class).get();
+        ActivityController<ShopInfoActivity> ic = open(sms, ShopInfoActivity.class);
+        ShopInfoActivity info = ic.get();
         TextView shopName = info.findViewById(R.id.shopName), contact = info.findViewById(R.id.linkman_name),
                 detail = info.findViewById(R.id.datil_address);
         assertEquals("龙记快餐", shopName.getText().toString());
@@ -137,8 +144,12 @@ public class SettingsJobsTest {
         assertEquals("请填写详情地址", keep(info));
         detail.setText("北京东路18号1楼");
 
-        // logo: the gallery asks for the camera permission first; the camera photo is cropped and uploaded
+        // logo: the gallery asks for the storage permission first; the camera photo is cropped and uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.findViewById(R.id.layCoupon).performClick();
+        find(dialog(), "相册").performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.layCoupon).performClick();
         find(dialog(), "相册").performClick();
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -152,6 +163,13 @@ public class SettingsJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.renleto.dragondelivery.fileprovider", photo.getAuthority());
+        // the screen made anew while the camera was in front still knows the photo's file
+        Bundle saved = new Bundle();
+        ic.saveInstanceState(saved);
+        ActivityController<ShopInfoActivity> remade = Robolectric.buildActivity(ShopInfoActivity.class, info.getIntent()).setup(saved);
+        shadowOf(remade.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(remade.get()).getNextStartedActivityForResult().intent.getData());
+        remade.pause().stop().destroy();
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(photo, crop.getData());
@@ -509,6 +527,44 @@ public class SettingsJobsTest {
         assertEquals("1时30分", this.<TextView>view(sys, R.id.uqdataTime).getText().toString());
         TestBackend.idleUntil(() -> "5400".equals(s(shop(), "meituanTime")));
         assertEquals("5400", s(shop(), "meituanTime"));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAConnectionTheCertificationASwitchAndFeedbackSaySo() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        shop().addProperty("approveState", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<SetHeartActivity> home = settings(1);
+        home.get().findViewById(R.id.setPush).performClick();
+        SetUpSystemActivity sys = open(home.get(), SetUpSystemActivity.class).get();
+        ImageView order = sys.findViewById(R.id.driverOrder);
+        TestBackend.idleUntil(() -> shadowOf(order.getDrawable()).getCreatedFromResId() == R.mipmap.xtsz_dkan_1);
+        CertificateCameraActivity cert = Robolectric.buildActivity(CertificateCameraActivity.class).setup().get();
+        waitForPictures(cert);
+        for (int slot = 1; slot <= 4; slot++) {
+            takePhoto(cert, slot);
+        }
+        TestBackend.server.stop();
+        cert.findViewById(R.id.butbtton).performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Dialog) ReflectionHelpers.getField(cert, "dialog")).isShowing());
+        ShadowToast.reset();
+        order.performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        find(feedback.findViewById(R.id.labels), "配送服务").performClick();
+        this.<TextView>view(feedback, R.id.editText_content).setText("司机来得很快");
+        this.<TextView>view(feedback, R.id.writeTel).setText(TestBackend.SEED_TEL);
+        this.<TextView>view(feedback, R.id.password).setText(TestBackend.SEED_PASSWORD);
+        feedback.findViewById(R.id.submit).performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
         home.pause().stop().destroy();
     }
 

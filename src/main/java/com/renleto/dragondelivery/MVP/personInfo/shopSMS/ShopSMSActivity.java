@@ -195,8 +195,9 @@ public class ShopSMSActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imp
         public countDownTimer(T view) {
             super(60000, 1000);
             tv = (TextView) view;
-            // The label turns gray while counting and green again in onFinish.
+            // The label turns gray and unclickable while counting, green again in onFinish.
             tv.setTextColor(ContextCompat.getColor(ShopSMSActivity.this, R.color.gray));
+            tv.setClickable(false);
             start();
         }
 

@@ -201,8 +201,8 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
     private void pickFromGallery() {
         //Android6.0需要动态获取权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 222);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
             } else {
                 Intent i = new Intent(Intent.ACTION_PICK);
                 i.setType("image/*");
@@ -218,7 +218,7 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
     /**
      * The camera writes the full-size photo to tempFile, named by the current time in
      * milliseconds. tempFile must stay set until the camera result comes back, because
-     * onActivityResult reads it.
+     * onActivityResult reads it; it is kept in the saved state for a screen made anew meanwhile.
      */
     private void takePhoto() {
         tempFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
@@ -234,6 +234,12 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         }
         startActivityForResult(intent, CAMERA_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) outState.putString("tempFile", tempFile.getPath());
     }
 
     private static final int CROP_SMALL_PICTURE = 3;
@@ -364,6 +370,7 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) tempFile = new File(savedInstanceState.getString("tempFile"));
         setContentView(R.layout.activity_boss_info);
         // userInfo must be read before initView, which prefills the fields from it.
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");

@@ -40,16 +40,15 @@ public class ShopInfoModel {
 
                     }
 
-                    // Nothing is passed to the callback here, so the caller hears nothing on a
-                    // request failure.
+                    // A request failure reaches onFailure (onError here also follows a refusal).
                     @Override
                     public void onFaild(String msg) {
-
+                        callback.onFailure(msg);
                     }
 
                     @Override
                     public void onErroy() {
-
+                        callback.onFailure("网络异常");
                     }
                 });
     }
@@ -76,12 +75,12 @@ public class ShopInfoModel {
 
                     @Override
                     public void onFaild(String msg) {
-
+                        callback.onFailure(msg);
                     }
 
                     @Override
                     public void onErroy() {
-
+                        callback.onFailure("网络异常");
                     }
                 });
 
@@ -89,7 +88,8 @@ public class ShopInfoModel {
 
     /**
      * file is a local path. 200 goes to onSuccess. Every other code, 403 included, goes to
-     * onFailure with the server message.
+     * onFailure with the server message (an HTTP error status with its status text); a failed
+     * connection goes to onError.
      */
     public void uploadAvatar(String endUrl, String file, final HttpCallBack callback) {
         HttpMoths.getIntance()
@@ -97,19 +97,19 @@ public class ShopInfoModel {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        Log.i("json", response.body());
+                        Log.i("json", "" + response.body());
                         Gson gson = new Gson();
                         DataReturnModel returnModel = gson.fromJson(response.body(), DataReturnModel.class);
-                        if (returnModel.code == 200) {
+                        if (returnModel != null && returnModel.code == 200) {
                             callback.onSuccess(returnModel);
                         } else {
-                            callback.onFailure(returnModel.getMsg());
+                            callback.onFailure(returnModel != null ? returnModel.getMsg() : response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        callback.onError();
                     }
                 });
     }

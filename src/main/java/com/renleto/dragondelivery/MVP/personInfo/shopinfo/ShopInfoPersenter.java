@@ -110,7 +110,9 @@ public class ShopInfoPersenter extends BasePersenter<IShopInfoView> {
 
             @Override
             public void onError() {
-
+                if (iShopInfoView != null) {
+                    iShopInfoView.showToast("网络异常");
+                }
             }
 
             @Override
