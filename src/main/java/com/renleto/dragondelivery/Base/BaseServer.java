@@ -16,12 +16,12 @@ public abstract class BaseServer implements Observer<String> {
     }
 
     /**
-     * Logs the full response body, then hands it to onSuccess unchanged.
+     * Logs the response body's length (it carries tokens), then hands it to onSuccess unchanged.
      */
     @Override
     public void onNext(String json)//请求现成返回数据
     {
-        Log.i("json", "json =  " + json);
+        Log.i("json", "json length " + json.length());
 
         onSuccess(json);
     }

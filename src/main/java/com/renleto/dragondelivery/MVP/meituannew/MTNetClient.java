@@ -170,9 +170,10 @@ public class MTNetClient {
                 @Override
                 public void onNext(T t) {
                     // fastjson turns the decoded map back into a JSON string, so listeners receive
-                    // text, not objects. With no listener the result is only logged.
+                    // text, not objects. The reply carries account ids and tokens, so only its
+                    // length is logged.
                     String resp = JSON.toJSONString(t);
-                    Log.e("spt-mt-success", resp);
+                    Log.e("spt-mt-success", "length " + resp.length());
                     if (listener != null) {
                         listener.onSuccess(resp);
                     }

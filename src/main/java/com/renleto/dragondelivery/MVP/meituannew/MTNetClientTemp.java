@@ -172,9 +172,10 @@ public class MTNetClientTemp {
                 @Override
                 public void onNext(T t) {
                     // The Gson-decoded response is re-serialised by fastjson into a string for the
-                    // listener. A null listener means the response is only logged.
+                    // listener. The reply carries account ids and tokens, so only its length is
+                    // logged.
                     String resp = JSON.toJSONString(t);
-                    Log.e("spt-mt-success", resp);
+                    Log.e("spt-mt-success", "length " + resp.length());
                     if (listener != null) {
                         listener.onSuccess(resp);
                     }
