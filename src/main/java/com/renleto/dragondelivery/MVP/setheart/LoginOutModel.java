@@ -32,14 +32,15 @@ public class LoginOutModel {
                 }
             }
 
-            // Transport failures reach no callback, so the presenter and view hear nothing in that
-            // case.
+            // A failed request is told like a rejected code, with 网络异常 as its message.
             @Override
             public void onFaild(String result) {
+                callBack.onFailure(result);
             }
 
             @Override
             public void onErroy() {
+                callBack.onFailure("网络异常");
             }
         });
     }
@@ -66,11 +67,12 @@ public class LoginOutModel {
 
             @Override
             public void onFaild(String result) {
-
+                callBack.onFailure(result);
             }
 
             @Override
             public void onErroy() {
+                callBack.onFailure("网络异常");
             }
         });
     }

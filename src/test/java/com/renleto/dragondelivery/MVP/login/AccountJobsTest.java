@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -99,6 +100,7 @@ public class AccountJobsTest {
         assertEquals(token, DataInfo.token);
         assertEquals(token, info(PropertiesSaveInfo.USER_TOKEN));
         assertEquals("龙记快餐", info(PropertiesSaveInfo.USER_NAME));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse(log.msg.contains(token));
         assertTrue(login.isFinishing());
         assertEquals("500.0", text(home(), R.id.balance));
     }
@@ -259,6 +261,27 @@ public class AccountJobsTest {
         TestBackend.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         loggedIn(passwordLogin(TEL, "777777"));
+    }
+
+    @Test
+    public void aPasswordChangeThatFailsInTransportIsShown() throws Exception {
+        Activity login = open(LoginActivity.class, null);
+        click(login.findViewById(R.id.forgetPass));
+        Activity update = open(UpdatePassWordActivity.class, awaitNext(UpdatePassWordActivity.class));
+        fill(update, R.id.telNum, TEL);
+        click(update.findViewById(R.id.tv_send));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.setUp));
+        TestBackend.idleUntil(() -> TestBackend.server.lastSmsCode(TEL) != null);
+        TestBackend.answered();
+        fill(update, R.id.newPassWord, "777777");
+        fill(update, R.id.aginPassWord, "777777");
+        fill(update, R.id.smsCode, TestBackend.server.lastSmsCode(TEL));
+        TestBackend.server.stop();
+        click(update.findViewById(R.id.submit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
     }
 
     @Test
