@@ -39,6 +39,7 @@ public class BindSalesManModel {
 
             @Override
             public void onErroy() {
+                callBack.onFailure("网络异常");
             }
         });
     }
@@ -59,6 +60,7 @@ public class BindSalesManModel {
 
             @Override
             public void onErroy() {
+                callBack.onFailure("网络异常");
             }
         });
     }

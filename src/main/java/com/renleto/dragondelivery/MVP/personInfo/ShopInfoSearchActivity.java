@@ -96,7 +96,7 @@ public class ShopInfoSearchActivity extends BaseMVPActivity<IShopInfoSearchView,
     }
     @Override
     public void showToast(String s) {
-
+        ToastUtils.showToast(this, s);
     }
     @Override
     public void showData(DataReturnModel model) {

@@ -42,6 +42,7 @@ public class ShopInfoSearchModel {
 
                     @Override
                     public void onErroy() {
+                        callBack.onFailure("网络异常");
                     }
                 });
     }

@@ -299,6 +299,37 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void withoutAConnectionTheSalesmanAndAccountInfoSaySo() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        ActivityController<SetHeartActivity> home = settings(1);
+        home.get().findViewById(R.id.meiTuan).performClick();
+        ActivityController<BindSalesManActivity> bound = open(home.get(), BindSalesManActivity.class);
+        TestBackend.answered();
+        bound.get().findViewById(R.id.toBind).performClick();
+        AddBindSalesManActivity add = open(bound.get(), AddBindSalesManActivity.class).get();
+        this.<TextView>view(add, R.id.salesManName).setText("张经理");
+        this.<TextView>view(add, R.id.salesManTel).setText("13600000001");
+        add.findViewById(R.id.submit).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.server.stop();
+        find(dialog(), "确定").performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        ShadowToast.reset();
+        bound.pause().resume();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        home.get().findViewById(R.id.laypositioning).performClick();
+        open(home.get(), ShopInfoSearchActivity.class);
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void feeScaleLoadsTheCityPageAndSwitchesCity() throws Exception {
         TestBackend.start();
         TestBackend.loginSeedShop();
