@@ -32,11 +32,10 @@ public class RechargeModel {
                 }
             }
 
-            // Network errors and failures are ignored, so the callback gets nothing and the view
-            // shows no toast.
+            // A network error reaches onError, which the view shows as a toast.
             @Override
             public void onErroy() {
-
+                httpCallBack.onError();
             }
 
             @Override
@@ -65,7 +64,7 @@ public class RechargeModel {
 
             @Override
             public void onErroy() {
-
+                callBack.onFailure("网络异常");
             }
 
             @Override

@@ -57,7 +57,7 @@ public class RechargePersenter extends BasePersenter<IRechargeView> {
 
     //充值列表Interface
     public void getRechargeList(String url, HashMap<String, Object> map) {
-        // Network errors never reach any of these callbacks.
+        // A network error reaches onError.
         rechargeModel.getRecharge(url, map, new HttpCallBack() {
             @Override
             public void onFailure(String error) {
@@ -75,7 +75,9 @@ public class RechargePersenter extends BasePersenter<IRechargeView> {
 
             @Override
             public void onError() {
-
+                if (iRechargeView != null) {
+                    iRechargeView.showToast("网络异常");
+                }
             }
 
             @Override

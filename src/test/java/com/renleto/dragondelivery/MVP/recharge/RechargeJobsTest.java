@@ -121,6 +121,25 @@ public class RechargeJobsTest {
         pay.pause().stop().destroy();
     }
 
+    @Test
+    public void aLostConnectionIsShownOnTheListAndThePayScreen() throws Exception {
+        ActivityController<PayMoneyActivity> pay = payScreen();
+        TestBackend.server.stop();
+        Intent intent = new Intent().putExtra("cityCode", 3208).putExtra("cityName", "淮安市");
+        ActivityController<RechargeActivity> recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        recharge.pause().stop().destroy();
+        click(pay.get(), R.id.layzhifubaopay);
+        click(pay.get(), R.id.check);
+        click(pay.get(), R.id.butSave);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.get().isFinishing());
+        pay.pause().stop().destroy();
+    }
+
     /** The pay screen as the recharge list opens it for the first scheme of the shop's city. */
     private static ActivityController<PayMoneyActivity> payScreen() throws Exception {
         TestBackend.start();

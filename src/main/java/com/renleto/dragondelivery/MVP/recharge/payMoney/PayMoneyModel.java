@@ -33,11 +33,10 @@ public class PayMoneyModel {
                 }
             }
 
-            // Network errors and failures are ignored, so no callback fires and the user sees no
-            // message.
+            // A network error reaches onError, which the view shows as a message.
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
 
             @Override
@@ -66,7 +65,7 @@ public class PayMoneyModel {
 
             @Override
             public void onErroy() {
-
+                callBack.onError();
             }
 
             @Override
@@ -91,8 +90,7 @@ public class PayMoneyModel {
 
             @Override
             public void onErroy() {
-
-
+                callBack.onError();
             }
 
             @Override

@@ -28,8 +28,8 @@ public class PayMoneyPersenter extends BasePersenter<IPayMoneyView> {
     }
 
     /**
-     * Success goes to showData and the failure message to showToast. onError and onComplete never
-     * reach the view.
+     * Success goes to showData and the failure message to showToast, as does 网络异常 for a failed
+     * connection (onError). onComplete never reaches the view.
      */
     public void RechargeType(String url, HashMap<String, Object> map) {
         payMoneyModel.payMoney(url, new HttpCallBack() {
@@ -49,7 +49,9 @@ public class PayMoneyPersenter extends BasePersenter<IPayMoneyView> {
 
             @Override
             public void onError() {
-
+                if (iPayMoneyView != null) {
+                    iPayMoneyView.showToast("网络异常");
+                }
             }
 
             @Override
