@@ -31,6 +31,7 @@ public class SMSModel {
 
             @Override
             public void onErroy() {
+                callBack.onFailure("网络异常");
             }
         });
     }

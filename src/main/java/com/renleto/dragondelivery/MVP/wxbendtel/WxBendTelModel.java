@@ -40,7 +40,7 @@ public class WxBendTelModel {
 
                     @Override
                     public void onErroy() {
-
+                        call.onFailure("网络异常");
                     }
                 });
     }
@@ -68,7 +68,7 @@ public class WxBendTelModel {
 
                     @Override
                     public void onErroy() {
-
+                        httpCallBack.onFailure("网络异常");
                     }
                 });
 
@@ -96,7 +96,7 @@ public class WxBendTelModel {
 
                     @Override
                     public void onErroy() {
-
+                        httpCallBack.onFailure("网络异常");
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class WxBendTelModel {
 
                     @Override
                     public void onErroy() {
-
+                        call.onFailure("网络异常");
                     }
                 });
     }

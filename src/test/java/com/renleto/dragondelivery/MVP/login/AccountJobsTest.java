@@ -215,6 +215,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aWeChatSignInOrPhoneBindingThatFailsInTransportIsShown() throws Exception {
+        open(FristStartActivity.class, null);
+        open(WXEntryActivity.class, weChatAnswer("wx0002"));
+        Intent bind = awaitNext(WXBindTelActivity.class);
+        TestBackend.answered();
+        TestBackend.server.stop();
+        open(WXEntryActivity.class, weChatAnswer("wx0001"));
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Activity screen = open(WXBindTelActivity.class, bind);
+        fill(screen, R.id.phone, "13900000002");
+        fill(screen, R.id.code, "123456");
+        click(screen.findViewById(R.id.submit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.answered();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void registerSendsTheCodeThenLogsTheNewShopIn() throws Exception {
         String tel = "13900000003";
         Activity login = open(LoginActivity.class, null);
