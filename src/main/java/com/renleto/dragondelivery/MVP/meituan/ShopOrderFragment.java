@@ -298,6 +298,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
         HttpMoths.getIntance().startServerRequest(APIs.USERINFO, paramsMap).subscribe(new BaseServer() {
             @Override
             public void onErroy() {
+                ToastUtils.showShort("网络异常");
             }
 
             @Override

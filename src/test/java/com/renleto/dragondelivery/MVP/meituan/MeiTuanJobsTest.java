@@ -360,6 +360,15 @@ public class MeiTuanJobsTest {
         assertEquals("网络异常", toast());
     }
 
+    @Test
+    public void captureWithoutAConnectionSaysSo() throws Exception {
+        cached();
+        TestBackend.server.stop();
+        open(MeiTuanOrderActivity.class, null);
+        TestBackend.answered();
+        assertTrue(ShadowToast.showedToast("网络异常"));
+    }
+
     private static JsonObject defaults(JsonObject reply) {
         JsonObject o = new JsonObject();
         reply.getAsJsonArray("data").forEach(e -> o.add(e.getAsJsonObject().get("key").getAsString(), e.getAsJsonObject().get("defaultValue")));
