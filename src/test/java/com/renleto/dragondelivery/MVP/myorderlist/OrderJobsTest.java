@@ -129,9 +129,7 @@ public class OrderJobsTest {
 
     @Test
     public void searchFindsTypedTextAndCategoryLabelsListTheirOrders() throws Exception {
-        MyOrderListActivity list = openList();
-        menu(list, "搜索订单");
-        SelectOrderActivity search = open(SelectOrderActivity.class, started(list, SelectOrderActivity.class));
+        SelectOrderActivity search = openSearch();
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         View labels = search.findViewById(R.id.unrealLayout);
         ((TextView) search.findViewById(R.id.editSearch)).setText("北京东路");
@@ -467,6 +465,12 @@ public class OrderJobsTest {
         return list;
     }
 
+    private SelectOrderActivity openSearch() throws InterruptedException {
+        MyOrderListActivity list = openList();
+        menu(list, "搜索订单");
+        return open(SelectOrderActivity.class, started(list, SelectOrderActivity.class));
+    }
+
     private static Intent started(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -510,9 +514,7 @@ public class OrderJobsTest {
 
     @Test
     public void searchShowsOnlyTheMatchesOfTheLatestText() throws Exception {
-        MyOrderListActivity list = openList();
-        menu(list, "搜索订单");
-        SelectOrderActivity search = open(SelectOrderActivity.class, started(list, SelectOrderActivity.class));
+        SelectOrderActivity search = openSearch();
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         TextView box = search.findViewById(R.id.editSearch);
         box.setText("东路");

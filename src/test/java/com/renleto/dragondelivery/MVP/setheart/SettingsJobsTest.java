@@ -470,11 +470,7 @@ public class SettingsJobsTest {
 
     @Test
     public void laterClosesTheOptionalUpdate() throws Exception {
-        TestBackend.start();
-        TestBackend.loginSeedShop();
-        db().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
-        ActivityController<HomePagerActivity> home = home();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.later) != null);
+        ActivityController<HomePagerActivity> home = homeOfferingAnUpdate();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.later).performClick();
         assertTrue(!update.isShowing());
@@ -484,12 +480,7 @@ public class SettingsJobsTest {
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        TestBackend.start();
-        TestBackend.loginSeedShop();
-        db().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<HomePagerActivity> home = home();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.later) != null);
+        ActivityController<HomePagerActivity> home = homeOfferingAnUpdate();
         ShadowDialog.getLatestDialog().findViewById(R.id.setUp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -510,12 +501,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aFailedUpdateDownloadClosesItsProgress() throws Exception {
-        TestBackend.start();
-        TestBackend.loginSeedShop();
-        db().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<HomePagerActivity> home = home();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.later) != null);
+        ActivityController<HomePagerActivity> home = homeOfferingAnUpdate();
         TestBackend.answered();
         TestBackend.server.stop();
         ShadowDialog.getLatestDialog().findViewById(R.id.setUp).performClick();
@@ -628,6 +614,17 @@ public class SettingsJobsTest {
         ActivityController<HomePagerActivity> home = open(launcher, HomePagerActivity.class);
         TabLayout carTypes = home.get().findViewById(R.id.tabStyle);
         TestBackend.idleUntil(() -> carTypes.getTabCount() > 0);
+        return home;
+    }
+
+    /** Home of the seed shop while the backend offers version 1.0.2, with its update dialog shown. */
+    private static ActivityController<HomePagerActivity> homeOfferingAnUpdate() throws Exception {
+        TestBackend.start();
+        TestBackend.loginSeedShop();
+        db().getAsJsonObject("appVersion").addProperty("versionName", "1.0.2");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<HomePagerActivity> home = home();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.later) != null);
         return home;
     }
 
