@@ -162,8 +162,9 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
                 String city = aMapLocation.getCity();
                 String adcode = aMapLocation.getAdCode();
                 // The first four characters of the adcode become the city code, e.g. "123456"
-                // becomes 1234. A fix without an adcode keeps the intent's code.
-                String substrcity = TextUtils.isEmpty(adcode) ? String.valueOf(cityCode) : adcode.substring(0, 4);
+                // becomes 1234. A fix without an adcode, or with one shorter than four characters,
+                // keeps the intent's code.
+                String substrcity = adcode == null || adcode.length() < 4 ? String.valueOf(cityCode) : adcode.substring(0, 4);
                 cityCode = Integer.valueOf(substrcity);
                 Log.i("city",""+cityCode);
                 cityName = city;

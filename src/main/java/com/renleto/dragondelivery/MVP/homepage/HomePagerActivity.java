@@ -1110,8 +1110,8 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                 district = aMapLocation.getDistrict();
                 // Keeps only the first four characters of the area code, so "123456" becomes 1234.
                 // ADcode is copied from this shortened value, not from the full area code. A fix
-                // without an area code gives 0.
-                cityCode = TextUtils.isEmpty(adcode) ? 0 : Integer.valueOf(adcode.substring(0, 4));
+                // without an area code, or with one shorter than four characters, gives 0.
+                cityCode = adcode == null || adcode.length() < 4 ? 0 : Integer.valueOf(adcode.substring(0, 4));
                 ErrorCode = aMapLocation.getErrorCode();
                 // Error code 4 is treated as a network failure. normalDeliver and urgentDeliver
                 // refuse to create an order while it is set.

@@ -118,8 +118,10 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
         GDLocationUtil.getCurrentLocation((AMapLocation aMapLocation) -> {
             String cityname = aMapLocation.getCity();
             // Keeps the first four characters as a number. For example, "440305" gives 4403. A fix
-            // without an adcode gives 0; one shorter than four characters or with non-digits throws.
-            ADcode = TextUtils.isEmpty(aMapLocation.getAdCode()) ? 0 : Integer.valueOf(aMapLocation.getAdCode().substring(0, 4));
+            // without an adcode, or with one shorter than four characters, gives 0; one with non-digits
+            // throws.
+            String adcode = aMapLocation.getAdCode();
+            ADcode = adcode == null || adcode.length() < 4 ? 0 : Integer.valueOf(adcode.substring(0, 4));
             Log.i("city", "" + ADcode);
             cityName = cityname;
             double latitude = aMapLocation.getLatitude();

@@ -187,8 +187,8 @@ public class HomeOrderJobsTest {
         assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
 
-        // a fix without city or area code (away from any district)
-        System.setProperty("amap.fix", "33.5976,119.0153,,,,");
+        // a fix without city and with a short area code (away from any district)
+        System.setProperty("amap.fix", "33.5976,119.0153,,,,32");
         c = Robolectric.buildActivity(HomePagerActivity.class).setup();
         TestBackend.idleUntil(() -> "定位失败，无法使用第三方抓单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("定位失败，无法使用第三方抓单", ShadowToast.getTextOfLatestToast());
@@ -201,7 +201,7 @@ public class HomeOrderJobsTest {
         TestBackend.start();
         TestBackend.loginSeedShop();
         TestBackend.server.stop();
-        System.setProperty("amap.fix", "33.5976,119.0153,,,,");
+        System.setProperty("amap.fix", "33.5976,119.0153,,,,32");
         ActivityController<LocateCityActivity> lc = Robolectric.buildActivity(LocateCityActivity.class).setup();
         LocateCityActivity cities = lc.get();
         TestBackend.answered();

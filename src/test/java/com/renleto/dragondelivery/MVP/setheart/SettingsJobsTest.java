@@ -368,7 +368,7 @@ public class SettingsJobsTest {
         TestBackend.start();
         TestBackend.loginSeedShop();
         TestBackend.server.stop();
-        System.setProperty("amap.fix", "33.5976,119.0153,,,,");
+        System.setProperty("amap.fix", "33.5976,119.0153,,,,32");
         ActivityController<SetHeartActivity> home = settings(1);
         home.get().findViewById(R.id.feeScale).performClick();
         ActivityController<FeeScaleActivity> c = open(home.get(), FeeScaleActivity.class);
