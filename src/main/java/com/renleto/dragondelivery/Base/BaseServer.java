@@ -17,13 +17,18 @@ public abstract class BaseServer implements Observer<String> {
 
     /**
      * Logs the response body's length (it carries tokens), then hands it to onSuccess unchanged.
+     * A body that onSuccess can't read (not JSON, or empty, so no model) ends in onErroy.
      */
     @Override
     public void onNext(String json)//请求现成返回数据
     {
         Log.i("json", "json length " + json.length());
 
-        onSuccess(json);
+        try {
+            onSuccess(json);
+        } catch (RuntimeException e) {
+            onErroy();
+        }
     }
 
 
@@ -32,8 +37,8 @@ public abstract class BaseServer implements Observer<String> {
     public abstract void onFaild(String MSG);
 
     /**
-     * Every stream error ends in onErroy without the Throwable. This class itself never calls
-     * onFaild.
+     * Every stream error ends in onErroy without the Throwable, as does an unreadable body. This
+     * class itself never calls onFaild.
      */
     @Override
     public void onError(Throwable e) {

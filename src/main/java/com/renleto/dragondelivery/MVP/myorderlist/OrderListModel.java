@@ -115,7 +115,7 @@ public class OrderListModel {
                 Gson gson = new Gson();
                 Log.i("ss",s);
                 // Each element must be an integral JSON number. A fraction or a non-number makes
-                // fromJson throw JsonSyntaxException, and then neither callback runs.
+                // fromJson throw JsonSyntaxException, which BaseServer ends in onErroy.
                 DataReturnModel<List<Long>> dataReturnModel = gson.fromJson(s,new TypeToken<DataReturnModel<List<Long>>>(){}.getType());
                 if(dataReturnModel.getCode() == 200){
                     callBack.onSuccess(dataReturnModel);

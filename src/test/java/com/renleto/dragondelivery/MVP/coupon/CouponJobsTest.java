@@ -23,9 +23,12 @@ import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.api.APIs;
 import com.renleto.dragondelivery.utils.DataInfo;
 import com.renleto.dragondelivery.utils.SpUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -123,7 +126,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void aLostConnectionClosesTheLoadingAndSaysSo() throws Exception {
+    public void aLostConnectionOrAnEmptyReplyClosesTheLoadingAndSaysSo() throws Exception {
         ActivityController<CouponActivity> coupons = forOrder();
         RecyclerView rows = coupons.get().findViewById(R.id.couponRec);
         TestBackend.idleUntil(() -> rows.getChildCount() == 1);
@@ -139,6 +142,24 @@ public class CouponJobsTest {
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertFalse(((Dialog) ReflectionHelpers.getField(again.get(), "dialog")).isShowing());
         again.pause().stop().destroy();
+        // a reply without a body holds no list either
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), TestBackend.server.port()), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        ShadowToast.reset();
+        ActivityController<CouponActivity> unread;
+        try {
+            unread = Robolectric.buildActivity(CouponActivity.class, coupons.get().getIntent()).setup();
+            TestBackend.answered();
+        } finally {
+            empty.stop(0);
+        }
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Dialog) ReflectionHelpers.getField(unread.get(), "dialog")).isShowing());
+        unread.pause().stop().destroy();
     }
 
     /** Runs the main looper frame by frame (the choreographer is paused), so the count-up is seen as it goes. */
