@@ -457,8 +457,11 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
                     acctId = bindModel.getAcctId();
                     mtToken = bindModel.getToken();
                     wmPoiId = bindModel.getWmPoiId();
-                    if (smartRefreshLayout != null && TextUtils.isEmpty(data)) {
-                        smartRefreshLayout.autoRefresh();
+                    // A refresh that ran without them is still closing and ignores autoRefresh,
+                    // so the list is loaded at once.
+                    if (smartRefreshLayout != null && TextUtils.isEmpty(data)
+                            && !smartRefreshLayout.autoRefresh() && smartRefreshLayout.getState().isFinishing) {
+                        getMTorderList();
                     }
                 }
             }

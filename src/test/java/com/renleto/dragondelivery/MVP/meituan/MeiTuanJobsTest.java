@@ -34,6 +34,7 @@ import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.SPTHttpHelper;
 import com.renleto.dragondelivery.R;
 import com.renleto.dragondelivery.TestBackend;
 import com.renleto.dragondelivery.api.APIs;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Jobs of the platform order capture (jobs.md part C, J1 to J8). */
 @RunWith(RobolectricTestRunner.class)
@@ -269,6 +272,26 @@ public class MeiTuanJobsTest {
         String address = ((AddressBean) picked.getSerializableExtra("Bean")).getAddress();
         assertFalse(address.equals("淮安市清江浦区健康东路8号"));
         assertEquals(address, text(moa, R.id.sendAddress));
+    }
+
+    @Test
+    public void captureLoadsTheListWhenTheBindingComesAsTheFirstRefreshCloses() throws Exception {
+        bound();
+        MeiTuanOrderActivity moa;
+        // the refresh's animation goes frame by frame with the clock, and the backend holds the
+        // binding's reply until that refresh, run without it, is closing
+        ShadowChoreographer.setPaused(true);
+        synchronized (TestBackend.server) {
+            MeiTuanOrderActivity opened = open(MeiTuanOrderActivity.class, null);
+            Supplier<RefreshState> state = () -> opened.<SmartRefreshLayout>findViewById(R.id.s_refreshLayout).getState();
+            waitFor(() -> opened.findViewById(R.id.s_refreshLayout) != null && state.get() == RefreshState.RefreshFinish);
+            assertEquals(RefreshState.RefreshFinish, state.get());
+            moa = opened;
+        }
+        TestBackend.answered();
+        RecyclerView list = moa.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
