@@ -520,12 +520,20 @@ public class OrderJobsTest {
         box.setText("东路");
         TestBackend.answered();
         assertEquals(7, count(rows));
-        // the rows are shown, and the load-more their end asks for has its reply
-        settle();
+        // the next text is typed while the matches of the one before are on their way: those are
+        // shown, their end asks for no page of the orders below them, and the next ones replace them
+        synchronized (TestBackend.server) {
+            box.setText("水渡口");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        synchronized (TestBackend.server) {
+            box.setText("翔宇");
+            settle();
+            assertEquals(Arrays.asList("3", "6"), ids(rows));
+        }
         TestBackend.answered();
-        box.setText("北京东路");
-        TestBackend.answered();
-        assertEquals(Arrays.asList("2", "7"), ids(rows));
+        assertEquals(Arrays.asList("5"), ids(rows));
     }
 
     @Test

@@ -326,6 +326,11 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
      */
     @Override
     public void onLoadMoreRequested() {
+        // Search results come whole, not in pages of a category, so they load no more.
+        if (flag == 3) {
+            orderAdapter.loadComplete();
+            return;
+        }
         flag = 2;
         // Page 1 is the refresh's page. If a load-more comes before any refresh result has set the
         // page, it still skips to page 2.
