@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** Jobs of the platform order capture (jobs.md part C, J1 to J8). */
+/** Jobs of the platform order capture. */
 @RunWith(RobolectricTestRunner.class)
 public class MeiTuanJobsTest {
     private static final String ACCT = "52013140", POI = "9527001", MT_TOKEN = "mtk7Q2xV9pL4sR8wZ3nB6cF1";
@@ -128,7 +128,7 @@ public class MeiTuanJobsTest {
         post("qinglong/bind/bindMtInfo", "{acctId:'" + ACCT + "',wmPoiId:'" + POI + "',token:'" + MT_TOKEN + "'}");
     }
 
-    /** The state binding leaves (J2): bound, and the app caches the account. */
+    /** The state binding leaves: bound, and the app caches the account. */
     private static void cached() throws Exception {
         bound();
         MTBindModel m = new MTBindModel();
