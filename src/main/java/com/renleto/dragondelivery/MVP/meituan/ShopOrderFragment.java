@@ -72,7 +72,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
     private Context context;
     private ArrayList<OrderListModel> lastestTemp = new ArrayList<>();
     private String data;
-    private MeiTuanModel modelo;
+    private MeiTuanModel meiTuanModel;
     private MTBindModel bindModel;
     private AddressBean sendBean, recipientsBean;
     /**
@@ -81,7 +81,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
     private int platformOrderNum, platformSource = 1, platformSourcePre;
     private String platformOrderId, orderCopyContent;
     private ArrayList<String> carType;
-    private Dialog dialog1;
+    private Dialog dialog;
     private int cityCode;
     /**
      * A fixed weight of 1 is sent with every one-key order.
@@ -172,7 +172,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
         // When order data was passed in, it is parsed instead and pull-to-refresh is never set up.
         // Otherwise the list is loaded from the platform, starting with autoRefresh.
         if (!TextUtils.isEmpty(data)) {
-            modelo = JSON.parseObject(data, MeiTuanModel.class);
+            meiTuanModel = JSON.parseObject(data, MeiTuanModel.class);
             cityCode = getOrderState();
         } else {
             smartRefreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
@@ -215,12 +215,12 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
 
                         @Override
                         public void onSuccess(String result) {
-                            MTOrderListModel orderListModel0 = JSON.parseObject(result, MTOrderListModel.class);
-                            if (orderListModel0 != null) {
-                                int tempCode = orderListModel0.getCode();
+                            MTOrderListModel nextPageModel = JSON.parseObject(result, MTOrderListModel.class);
+                            if (nextPageModel != null) {
+                                int tempCode = nextPageModel.getCode();
                                 if (tempCode == 0) {
-                                    loadAddresses(orderListModel0.getWmOrderList());
-                                    next = JSON.toJSONString(orderListModel0.getNextLabel());
+                                    loadAddresses(nextPageModel.getWmOrderList());
+                                    next = JSON.toJSONString(nextPageModel.getNextLabel());
                                 } else {
                                     ToastUtils.showShort("您的美团账号需要重新绑定");
                                 }
@@ -341,12 +341,12 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
      */
     private void loadAddresses(List<MTOrderListModel.WmOrderListBean> orderListModelItems) {
 
-        List<String> platformOrderIds0 = new ArrayList<>();
+        List<String> platformOrderIds = new ArrayList<>();
         for (MTOrderListModel.WmOrderListBean model : orderListModelItems) {
-            platformOrderIds0.add(model.getWm_order_id_view_str());
+            platformOrderIds.add(model.getWm_order_id_view_str());
         }
         // If this request fails, the page is appended as the list gave it.
-        MTRequestUtils.getOrdersInfo(acctId, wmPoiId, mtToken, platformOrderIds0, new MTResponseListener() {
+        MTRequestUtils.getOrdersInfo(acctId, wmPoiId, mtToken, platformOrderIds, new MTResponseListener() {
             @Override
             public void onError(String message) {
                 if (adapter != null) {
@@ -356,12 +356,12 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
 
             @Override
             public void onSuccess(String result) {
-                JSONObject jsonObject0 = JSONObject.parseObject(result);
-                int code = jsonObject0.getIntValue("code");
+                JSONObject ordersInfo = JSONObject.parseObject(result);
+                int code = ordersInfo.getIntValue("code");
                 // Only a code of 0 applies the details. Orders missing from the returned data keep
                 // their original address and phone.
                 if (code == 0) {
-                    JSONObject data = jsonObject0.getJSONObject("data");
+                    JSONObject data = ordersInfo.getJSONObject("data");
                     for (MTOrderListModel.WmOrderListBean model : orderListModelItems) {
                         if (data.containsKey(model.getWm_order_id_view_str())) {
                             JSONObject temp = data.getJSONObject(model.getWm_order_id_view_str());
@@ -503,7 +503,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
         if (dataReturnModel.getCode() == 200) {
             Log.e("spt-mt","code = 200");
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.mt_confirm_order_layout, null);
-            ButtomDialogView buttomDialogView1 = new ButtomDialogView(getActivity(), view, true, false);
+            ButtomDialogView confirmDialog = new ButtomDialogView(getActivity(), view, true, false);
             TextView tvPayMoney = view.findViewById(R.id.balance_txt);
             ImageView close = view.findViewById(R.id.mt_dialog_close);
             TextView dispatchPrice = view.findViewById(R.id.mt_dispatch_price);
@@ -541,7 +541,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
                             @Override
                             public void onSuccess(DataReturnModel dataReturnModel) {
                                 ToastUtils.showShort("支付成功");
-                                buttomDialogView1.dismiss();
+                                confirmDialog.dismiss();
                             }
 
                             @Override
@@ -565,10 +565,10 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    buttomDialogView1.dismiss();
+                    confirmDialog.dismiss();
                 }
             });
-            buttomDialogView1.show();
+            confirmDialog.show();
         }
         // Code 1211 reports that the address is outside electric-bike range. The onNegative
         // callback copies the suggested car type from the response and resubmits, so the next
@@ -604,8 +604,8 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
 
     @Override
     public void getOrderDetails(DataReturnModel dataReturnModel) {
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
 
         if (dataReturnModel.getCode() == 200) {
