@@ -655,10 +655,10 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
         // The platform sends coordinates as integers scaled by one million, for example 116397000
         // becomes 116.397. Double.valueOf throws on a null or non-numeric value, which aborts the
         // click handler before any order is placed.
-        double lat = Double.valueOf(model.getAddress_longitude());
-        recipientsBean.setLng(lat / 1000000);
-        double lng = Double.valueOf(model.getAddress_latitude());
-        recipientsBean.setLat(lng / 1000000);
+        double lng = Double.valueOf(model.getAddress_longitude());
+        recipientsBean.setLng(lng / 1000000);
+        double lat = Double.valueOf(model.getAddress_latitude());
+        recipientsBean.setLat(lat / 1000000);
         recipientsBean.setId("0");
         recipientsBean.setTel(model.getPrivacy_phone());
     }
