@@ -217,8 +217,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
                         public void onSuccess(String result) {
                             MTOrderListModel nextPageModel = JSON.parseObject(result, MTOrderListModel.class);
                             if (nextPageModel != null) {
-                                int tempCode = nextPageModel.getCode();
-                                if (tempCode == 0) {
+                                if (nextPageModel.getCode() == 0) {
                                     loadAddresses(nextPageModel.getWmOrderList());
                                     next = JSON.toJSONString(nextPageModel.getNextLabel());
                                 } else {
@@ -275,8 +274,7 @@ public class ShopOrderFragment extends BaseFragment<IOrderListView, OrderListPer
             public void onSuccess(String result) {
                 MTOrderListModel orderListModel = JSON.parseObject(result, MTOrderListModel.class);
                 if (orderListModel != null) {
-                    int code = orderListModel.getCode();
-                    if (code == 0) {
+                    if (orderListModel.getCode() == 0) {
                         loadAddresses(orderListModel.getWmOrderList());
                         next = JSON.toJSONString(orderListModel.getNextLabel());
                     } else {
