@@ -50,7 +50,7 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
     private TabLayout ordertab;//订单TAB
     private ViewPager orderviewPager;//订单界面
     private List<ShopOrderFragment> orderFragments = new ArrayList<ShopOrderFragment>();
-    private ShopOrderFragment fragment1;
+    private ShopOrderFragment meiTuanFragment;
     private int width = 0;
     private boolean isFirst = true;
     private SharedPreferences preferences;
@@ -103,9 +103,9 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
         });
         // The guide counts as seen once it has been displayed, whether or not the user taps
         // set1/set2. commit() writes synchronously.
-        SharedPreferences.Editor e = preferences.edit();
-        e.putBoolean("isFirst",false);
-        e.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("isFirst",false);
+        editor.commit();
     }
 
     /**
@@ -174,9 +174,9 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
             if (!TextUtils.isEmpty(sendBean.getAddress())){
                 sendAddress.setText(sendBean.getAddress());
             }
-            // fragment1 is kept in a field so that a newly picked address also reaches its orders.
-            if (fragment1!=null) {
-                fragment1.setSendBean(sendBean);
+            // meiTuanFragment is kept in a field so that a newly picked address also reaches its orders.
+            if (meiTuanFragment!=null) {
+                meiTuanFragment.setSendBean(sendBean);
             }
         }
     }
@@ -188,10 +188,10 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
                 finish();
                 break;
             case R.id.getSendAddress://寄件人地址
-                Intent intent1 = new Intent(this, MyAlwaysAddressActivity.class);
+                Intent addressIntent = new Intent(this, MyAlwaysAddressActivity.class);
                 // The picker's reply comes back through onActivityResult under request code 10086.
-                intent1.putExtra("flag", 4);
-                startActivityForResult(intent1, 10086);
+                addressIntent.putExtra("flag", 4);
+                startActivityForResult(addressIntent, 10086);
                 break;
             // set1 and set2 behave the same way: they hide the guide and open the settings screen.
             case R.id.set1:
@@ -222,17 +222,17 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
         // Defaults to 0 when the extra is absent.
         cityCode = getIntent().getIntExtra("citycode", 0);
         initView();
-        fragment1 = ShopOrderFragment.newInstance();
-        fragment1.setTitle("美团抓单");
-        fragment1.setOrderurl(data);//链接
-        fragment1.setOrderState(cityCode);
-        fragment1.setSendBean(sendBean);
-        orderFragments.add(fragment1);
+        meiTuanFragment = ShopOrderFragment.newInstance();
+        meiTuanFragment.setTitle("美团抓单");
+        meiTuanFragment.setOrderurl(data);//链接
+        meiTuanFragment.setOrderState(cityCode);
+        meiTuanFragment.setSendBean(sendBean);
+        orderFragments.add(meiTuanFragment);
         //青龙专送订单
-        ShopOrderFragment fragment2 = ShopOrderFragment.newInstance();
-        fragment2.setTitle("青龙专送");
-        fragment2.setOrderurl("");//链接
-        fragment2.setCarType(orderDetialCar);
+        ShopOrderFragment qingLongFragment = ShopOrderFragment.newInstance();
+        qingLongFragment.setTitle("青龙专送");
+        qingLongFragment.setOrderurl("");//链接
+        qingLongFragment.setCarType(orderDetialCar);
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), orderFragments);
         //设置适配器
         if (myPagerAdapter != null) {
@@ -251,7 +251,7 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onPageSelected(int position) {
-                ShopOrderFragment shopOrderFragment1 = orderFragments.get(position);
+                ShopOrderFragment selectedFragment = orderFragments.get(position);
             }
 
             @Override
@@ -298,7 +298,7 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshEvent refreshEvent) {
-        if (refreshEvent.isFlg() && fragment1 != null) {
+        if (refreshEvent.isFlg() && meiTuanFragment != null) {
         }
     }
 }
