@@ -12,6 +12,7 @@ import com.renleto.dragondelivery.MVP.meituannew.MTResponseListener;
 import com.renleto.dragondelivery.MVP.meituannew.qinglong.MTBindModel;
 import com.renleto.dragondelivery.MVP.meituannew.qinglong.QLMeiTuanBindUtils;
 import com.renleto.dragondelivery.MVP.meituannew.qinglong.QLRequestUtils;
+import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.ConstKeys;
 import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.LoginModel;
 import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.LogonModel;
 import com.renleto.dragondelivery.MVP.newMeiTuan.MeiTuan.MeiTuan;
@@ -63,18 +64,18 @@ public class MTBinderActivity extends AppCompatActivity implements MeiTuan.MeiTu
 
     /** The helper's replies come on Retrofit's callback thread, the main thread only on a device. */
     private void onReply(int type, Object response) {
-        if (type == 2) {
+        if (type == ConstKeys.LOGIN_SEND_SMS) {
             SendSmsModel sms = (SendSmsModel) response;
             ToastUtils.showToast(this, sms == null || sms.getStatus() == null ? "验证码发送失败"
                     : sms.getStatus().getCode() == 0 ? "验证码已发送" : sms.getStatus().getMessage());
-        } else if (type == 3) {
+        } else if (type == ConstKeys.LOGIN_MOBILE_SMSCODE) {
             LoginModel login = (LoginModel) response;
             if (login == null || login.getStatus() == null || login.getStatus().getCode() != 0) {
                 ToastUtils.showToast(this, login == null || login.getStatus() == null ? "登录失败" : login.getStatus().getMessage());
                 return;
             }
             MeiTuanHelper.getInstance().logon(login.getBsid());
-        } else if (type == 4097) {
+        } else if (type == ConstKeys.MEITUAN_LOGON) {
             LogonModel logon = (LogonModel) response;
             if (logon == null || logon.getCode() != 200) {
                 ToastUtils.showToast(this, logon == null ? "登录失败" : logon.getMsg());
@@ -111,6 +112,6 @@ public class MTBinderActivity extends AppCompatActivity implements MeiTuan.MeiTu
 
     @Override
     public void onFailure(int type, String message) {
-        runOnUiThread(() -> ToastUtils.showToast(this, type == 2 ? "验证码发送失败" : "登录失败"));
+        runOnUiThread(() -> ToastUtils.showToast(this, type == ConstKeys.LOGIN_SEND_SMS ? "验证码发送失败" : "登录失败"));
     }
 }

@@ -123,15 +123,15 @@ public class MeiTuanHelper extends MeiTuan {
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.code() == 200) {
                             Log.e("body", response.body());
-                            mMeiTuanResponse.onSuccess(8193, response.body());
+                            mMeiTuanResponse.onSuccess(ConstKeys.ORDER_LIST, response.body());
                         } else {
-                            mMeiTuanResponse.onFailure(8193, call.toString());
+                            mMeiTuanResponse.onFailure(ConstKeys.ORDER_LIST, call.toString());
                         }
                     }
                     
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        mMeiTuanResponse.onFailure(8193, call.toString());
+                        mMeiTuanResponse.onFailure(ConstKeys.ORDER_LIST, call.toString());
                     }
                 });
     }
@@ -151,15 +151,15 @@ public class MeiTuanHelper extends MeiTuan {
             @Override
             public void onResponse(Call<SendSmsModel> call, Response<SendSmsModel> response) {
                 if (response.isSuccessful()) {
-                    mMeiTuanResponse.onSuccess(2, response.body());
+                    mMeiTuanResponse.onSuccess(ConstKeys.LOGIN_SEND_SMS, response.body());
                 } else {
-                    mMeiTuanResponse.onFailure(2, call.toString());
+                    mMeiTuanResponse.onFailure(ConstKeys.LOGIN_SEND_SMS, call.toString());
                 }
             }
             
             @Override
             public void onFailure(Call<SendSmsModel> call, Throwable t) {
-                mMeiTuanResponse.onFailure(2, call.toString());
+                mMeiTuanResponse.onFailure(ConstKeys.LOGIN_SEND_SMS, call.toString());
                 
             }
         });
@@ -182,15 +182,15 @@ public class MeiTuanHelper extends MeiTuan {
                         @Override
                         public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                             if (response.isSuccessful()) {
-                                mMeiTuanResponse.onSuccess(3, response.body());
+                                mMeiTuanResponse.onSuccess(ConstKeys.LOGIN_MOBILE_SMSCODE, response.body());
                             } else {
-                                mMeiTuanResponse.onFailure(3, call.toString());
+                                mMeiTuanResponse.onFailure(ConstKeys.LOGIN_MOBILE_SMSCODE, call.toString());
                             }
                         }
                         
                         @Override
                         public void onFailure(Call<LoginModel> call, Throwable t) {
-                            mMeiTuanResponse.onFailure(3, call.toString());
+                            mMeiTuanResponse.onFailure(ConstKeys.LOGIN_MOBILE_SMSCODE, call.toString());
                         }
                     });
             
@@ -206,15 +206,15 @@ public class MeiTuanHelper extends MeiTuan {
                     @Override
                     public void onResponse(Call<LogonModel> call, Response<LogonModel> response) {
                         if (response.isSuccessful()) {
-                            mMeiTuanResponse.onSuccess(4097, response.body());
+                            mMeiTuanResponse.onSuccess(ConstKeys.MEITUAN_LOGON, response.body());
                         } else {
-                            mMeiTuanResponse.onFailure(4097, call.toString());
+                            mMeiTuanResponse.onFailure(ConstKeys.MEITUAN_LOGON, call.toString());
                         }
                     }
                     
                     @Override
                     public void onFailure(Call<LogonModel> call, Throwable t) {
-                        mMeiTuanResponse.onFailure(4097, call.toString());
+                        mMeiTuanResponse.onFailure(ConstKeys.MEITUAN_LOGON, call.toString());
                     }
                 });
         
