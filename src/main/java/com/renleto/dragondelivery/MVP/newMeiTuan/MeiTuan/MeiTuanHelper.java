@@ -200,8 +200,8 @@ public class MeiTuanHelper extends MeiTuan {
     }
     
     
-    public void logon(String date) {
-        mMeiTuanApi.logon(Referer + date, date, getUUID(), "", "")
+    public void logon(String bsid) {
+        mMeiTuanApi.logon(Referer + bsid, bsid, getUUID(), "", "")
                 .enqueue(new Callback<LogonModel>() {
                     @Override
                     public void onResponse(Call<LogonModel> call, Response<LogonModel> response) {
