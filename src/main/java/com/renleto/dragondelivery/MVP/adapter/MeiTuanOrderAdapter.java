@@ -114,9 +114,9 @@ public class MeiTuanOrderAdapter extends BaseQuickAdapter<MTOrderListModel.WmOrd
         // empty list leaves the label and button as they were.
         if (longList!= null && longList.size()>0) {
             for (int i = 0; i < longList.size() ; i++) {
-                long id = longList.get(i);
-                long id1 = item.getId();
-                if (id == id1){
+                long placedId = longList.get(i);
+                long orderId = item.getId();
+                if (placedId == orderId){
                     orderState.setText("已下单");
                     akeyOrder.setVisibility(View.GONE);
                     break;
