@@ -39,8 +39,8 @@ public class MeiTuanSetAdapter extends BaseQuickAdapter<MeiTuanSelBean> {
 
 @Override
 protected void convert(BaseViewHolder holder, MeiTuanSelBean item) {
-        TextView textView1 = holder.getView(R.id.typeName1);
-        TextView textView2 = holder.getView(R.id.typeName2);
+        TextView typeNameText = holder.getView(R.id.typeName1);
+        TextView couponTypeNameText = holder.getView(R.id.typeName2);
         RecyclerView recyclerView = holder.getView(R.id.selRlv);
         LinearLayout couponLayout = holder.getView(R.id.useCouponLayout);
         LinearLayout otherLayout = holder.getView(R.id.otherLayout);
@@ -49,7 +49,7 @@ protected void convert(BaseViewHolder holder, MeiTuanSelBean item) {
         if (item.getTypeName().equals("自动选择可用优惠券")){
         couponLayout.setVisibility(View.VISIBLE);
         otherLayout.setVisibility(View.GONE);
-        textView2.setText(item.getTypeName());
+        couponTypeNameText.setText(item.getTypeName());
         List<MeiTuanSelBean.CatchChildsetsBean> catchChildsets = item.getCatchChildsets();
         int defaultValue = item.getDefaultValue();
         // defaultValue 1 shows the on image and sets typeValue 1; any other value shows off and
@@ -94,7 +94,7 @@ public void onClick(View v) {
         }else {
         couponLayout.setVisibility(View.GONE);
         otherLayout.setVisibility(View.VISIBLE);
-        textView1.setText(item.getTypeName());
+        typeNameText.setText(item.getTypeName());
         List<MeiTuanSelBean.CatchChildsetsBean> catchChildsets = item.getCatchChildsets();
         int defaultValue = item.getDefaultValue();
         GridLayoutManager manager = new GridLayoutManager(context, 2);
