@@ -68,10 +68,10 @@ public class MeiTuanSpiderOrderAdapter extends BaseQuickAdapter<MTOrderListModel
         TextView orderState=helper.getView(R.id.orderState);
         // The expected arrival text is turned into a timestamp and then formatted as HH:mm, so a
         // row reads like 期望12:30送达.
-        String data=TimeUtils.transForDate(Integer.valueOf(TimeUtils.timeStringToTimeStamp(item.getEstimate_arrival_time_fmt())),"HH:mm");
+        String arrivalTime=TimeUtils.transForDate(Integer.valueOf(TimeUtils.timeStringToTimeStamp(item.getEstimate_arrival_time_fmt())),"HH:mm");
         tel.setText(item.getRecipient_phone()+"");
         jihao.setText("#"+item.getNum());
-        time.setText("期望"+data+"送达");
+        time.setText("期望"+arrivalTime+"送达");
         name.setText(item.getRecipient_name());
         String privacy_phone = item.getPrivacy_phone();
         // The privacy phone arrives either as a base64 image data URI or as plain text. Only one
