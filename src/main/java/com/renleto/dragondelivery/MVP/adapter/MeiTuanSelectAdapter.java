@@ -70,9 +70,9 @@ public void setOnItemClick(OnItemClick onItemClick){
         /**
          * Only stores the state; the caller must notify the adapter to redraw.
          */
-        public void setSelected(int p,boolean flag)
+        public void setSelected(int position,boolean flag)
         {
-        mposition =p;
+        mposition =position;
         this.flag = flag;
         }
 
