@@ -210,9 +210,9 @@ public class MeiTuanSettionActivity extends BaseMVPActivity<IMeiTuanSettionView,
             rlv.setAdapter(adapter);
             adapter.setOnItemClick(new MeiTuanSetAdapter.OnItemClick() {
                 @Override
-                public void onClick(int position, int key) {
+                public void onClick(int typeValue, int id) {
                     // A later pick for the same key replaces the earlier one.
-                    map.put(key,position);
+                    map.put(id,typeValue);
                 }
             });
         }
