@@ -168,9 +168,9 @@ public class MeiTuanSettionActivity extends BaseMVPActivity<IMeiTuanSettionView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meituan_setting);
-        LinearLayout viewById = (LinearLayout) findViewById(R.id.custTitle);
+        LinearLayout custTitle = (LinearLayout) findViewById(R.id.custTitle);
         StatusBarUtils.darkMode(this);
-        StatusBarUtils.setPaddingSmart(this,viewById);
+        StatusBarUtils.setPaddingSmart(this,custTitle);
         initView();
         HashMap<String, Object> parm=new HashMap<>();
         MeiTuanSettionPagerPernter persenter = getPersenter();
