@@ -142,9 +142,8 @@ public class MeiTuanSettionActivity extends BaseMVPActivity<IMeiTuanSettionView,
                 Log.e("ss",ketyId+": "+map.get(ketyId));
             }
         }
-        MeiTuanSettionPagerPernter persenter = getPersenter();
         // Sent even when map is empty.
-        persenter.getMeiTuanSettionValues(APIs.UPDATA_CATCHSET,parms);
+        getPersenter().getMeiTuanSettionValues(APIs.UPDATA_CATCHSET,parms);
     }
 
     @Override
@@ -173,9 +172,8 @@ public class MeiTuanSettionActivity extends BaseMVPActivity<IMeiTuanSettionView,
         StatusBarUtils.setPaddingSmart(this,custTitle);
         initView();
         HashMap<String, Object> parm=new HashMap<>();
-        MeiTuanSettionPagerPernter persenter = getPersenter();
         // The result arrives in showselData.
-        persenter.getMeiSelValues(APIs.SEL_CATCHSET,parm);
+        getPersenter().getMeiSelValues(APIs.SEL_CATCHSET,parm);
     }
 
     @Override
