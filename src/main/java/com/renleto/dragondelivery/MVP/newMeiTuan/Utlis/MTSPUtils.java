@@ -35,8 +35,8 @@ public class MTSPUtils {
         return edit.commit();
     }
 
-    public String unarchiveData(String acrhiveData){
+    public String unarchiveData(String archiveKey){
         // Returns null when nothing is stored under the key.
-        return preferences.getString(acrhiveData, null);
+        return preferences.getString(archiveKey, null);
     }
 }
