@@ -5,8 +5,8 @@ package com.renleto.dragondelivery.MVP.MeiTuanSetting;
  */
 public class EventFlag {
 
-    public EventFlag(boolean s){
-        this.flag = s;
+    public EventFlag(boolean flag){
+        this.flag = flag;
     }
     boolean flag;
 }
