@@ -140,12 +140,12 @@ public class MeiTuanListActivity extends BaseMVPActivity<IMeiTuanLsit, MeiTuanLi
         ld.close();
         // A null data list makes size() throw inside the try, and the catch turns that into the
         // error toast.
-        List<MeiTuanOrderBean> codeList = (List<MeiTuanOrderBean>) model.getData();
+        List<MeiTuanOrderBean> orderList = (List<MeiTuanOrderBean>) model.getData();
         try {
-            if (codeList.size() > 0) {
+            if (orderList.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
-                adapter.setNewData(codeList);
+                adapter.setNewData(orderList);
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
