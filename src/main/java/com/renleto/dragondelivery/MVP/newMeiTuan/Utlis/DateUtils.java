@@ -62,21 +62,21 @@ public class DateUtils {
      * 将时间戳转换为时间
      */
     public static String timesdatelash(String s){
-        SimpleDateFormat sdf1=new SimpleDateFormat("HH:mm");
+        SimpleDateFormat sdf=new SimpleDateFormat("HH:mm");
         Long.valueOf(s).longValue();
         int time = Integer.parseInt(s);
         // s must fit in an int. The 1000L keeps the product long, since 1700000000 seconds times
         // 1000 would overflow int.
-        return sdf1.format(new Date(time*1000L));
+        return sdf.format(new Date(time*1000L));
     }
 
     /*
      * 将时间戳转换为时间
      */
     public static String timeslash(String s){
-        SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long.valueOf(s).longValue();
         int time = Integer.parseInt(s);
-        return sdf1.format(new Date(time*1000L));
+        return sdf.format(new Date(time*1000L));
     }
 }
