@@ -15,8 +15,7 @@ public class DateUtils {
     public static String getCurrentDate() {
         Date d = new Date();
         sf = new SimpleDateFormat("MM-dd HH:mm");
-        String str = sf.format(d);
-        return str;
+        return sf.format(d);
 
     }
     /**
@@ -25,8 +24,7 @@ public class DateUtils {
     public static String getDateToString(long time) {
         Date d = new Date(time);
         sf = new SimpleDateFormat("yyyy-MM-dd");
-        String str = sf.format(d);
-        return str;
+        return sf.format(d);
     }
 
     // 将字符串转为时间戳
@@ -52,9 +50,7 @@ public class DateUtils {
             formartStr = "yyyy-MM-dd";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(formartStr);
-        long lt = t;
-        long lsy = (lt*1000);
-        Date date = new Date(lsy);
+        Date date = new Date(t*1000);
         res = sdf.format(date);
         return res;
     }
