@@ -97,8 +97,7 @@ public class QLNetClient {
                 Request.Builder requestBuilder = originalRequest.newBuilder()
                         .method(originalRequest.method(), originalRequest.body());
                 Request request = requestBuilder.build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
         client.addInterceptor(headerInterceptor);
