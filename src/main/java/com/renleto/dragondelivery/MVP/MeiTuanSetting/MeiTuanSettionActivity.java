@@ -49,10 +49,10 @@ public class MeiTuanSettionActivity extends BaseMVPActivity<IMeiTuanSettionView,
 
     @TargetApi(Build.VERSION_CODES.O)
     private void initView() {
-        ImageView comIvBack = (ImageView) findViewById(R.id.comIvBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        meiTuantape = (LinearLayout) findViewById(R.id.meiTuantape);
-        rlv = (RecyclerView) findViewById(R.id.typeRlv);
+        ImageView comIvBack = findViewById(R.id.comIvBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        meiTuantape = findViewById(R.id.meiTuantape);
+        rlv = findViewById(R.id.typeRlv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlv.setLayoutManager(linearLayoutManager);
@@ -167,7 +167,7 @@ public class MeiTuanSettionActivity extends BaseMVPActivity<IMeiTuanSettionView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meituan_setting);
-        LinearLayout custTitle = (LinearLayout) findViewById(R.id.custTitle);
+        LinearLayout custTitle = findViewById(R.id.custTitle);
         StatusBarUtils.darkMode(this);
         StatusBarUtils.setPaddingSmart(this,custTitle);
         initView();

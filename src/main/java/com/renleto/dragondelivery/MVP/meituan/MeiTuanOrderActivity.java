@@ -56,19 +56,19 @@ public class MeiTuanOrderActivity extends AppCompatActivity implements View.OnCl
     private SharedPreferences preferences;
 
     private void initView() {
-        LinearLayout custTitle = (LinearLayout) findViewById(R.id.custTitle);
+        LinearLayout custTitle = findViewById(R.id.custTitle);
         StatusBarUtils.darkMode(this);
         StatusBarUtils.setPaddingSmart(this, custTitle);
-        comIvBack = (ImageView) findViewById(R.id.comIvBack);
-        getSendAddress= (LinearLayout) findViewById(R.id.getSendAddress);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        comIvBack = findViewById(R.id.comIvBack);
+        getSendAddress= findViewById(R.id.getSendAddress);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("第三方抓单");
-        sendAddress= (TextView) findViewById(R.id.sendAddress);
-        set1= (ImageView) findViewById(R.id.set1);
-        guideLayOut= (LinearLayout) findViewById(R.id.guideLayOut);
-        set2= (ImageView) findViewById(R.id.set2);
-        ordertab = (TabLayout) findViewById(R.id.ordertab);
-        orderviewPager = (ViewPager) findViewById(R.id.orderviewPager);
+        sendAddress= findViewById(R.id.sendAddress);
+        set1= findViewById(R.id.set1);
+        guideLayOut= findViewById(R.id.guideLayOut);
+        set2= findViewById(R.id.set2);
+        ordertab = findViewById(R.id.ordertab);
+        orderviewPager = findViewById(R.id.orderviewPager);
 
         comIvBack.setOnClickListener(this);
         set1.setOnClickListener(this);
