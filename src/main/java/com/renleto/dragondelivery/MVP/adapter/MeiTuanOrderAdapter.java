@@ -56,10 +56,10 @@ public class MeiTuanOrderAdapter extends BaseQuickAdapter<MTOrderListModel.WmOrd
 
         // The arrival time string becomes a timestamp that must parse as an int; it is shown as
         // HH:mm.
-        String transForDate = TimeUtils.transForDate(Integer.valueOf(TimeUtils.timeStringToTimeStamp(item.getEstimate_arrival_time_fmt())), "HH:mm");
+        String arrivalTime = TimeUtils.transForDate(Integer.valueOf(TimeUtils.timeStringToTimeStamp(item.getEstimate_arrival_time_fmt())), "HH:mm");
         tel.setText(item.getRecipient_phone()+"");
         jihao.setText("#"+item.getNum());
-        time.setText("期望"+transForDate+"送达");
+        time.setText("期望"+arrivalTime+"送达");
         name.setText(item.getRecipient_name());
 
         String privacy_phone = item.getPrivacy_phone();
