@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Scanner;
 
-/** Account jobs (issue 5): start, log in, WeChat sign-in, register, passwords, log out, agreement. */
+/** Account jobs: start, log in, WeChat sign-in, register, passwords, log out, agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String TEL = TestBackend.SEED_TEL;
