@@ -89,18 +89,18 @@ public class AppUpDataManager {
 
         private final WeakReference<AppUpDataManager> reference;
 
-        public MyHandler(AppUpDataManager activity) {
-            reference = new WeakReference<>(activity);
+        public MyHandler(AppUpDataManager manager) {
+            reference = new WeakReference<>(manager);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            AppUpDataManager activity = reference.get();
-            if (activity != null) {
+            AppUpDataManager manager = reference.get();
+            if (manager != null) {
                 switch (msg.what) {
                     case 0:
                         downLoadFile(apkUrl);
-                        showAlertDialog(activity.context);
+                        showAlertDialog(manager.context);
                         canle = false;
                         break;
                     case 1:
@@ -108,11 +108,11 @@ public class AppUpDataManager {
                         break;
                     case 2:
                         dialog.dismiss();
-                        installApk(activity.context);
+                        installApk(manager.context);
                         break;
                     case 3:
                         dialog.dismiss();
-                        ToastUtils.showToast(activity.context, msg.obj.toString());
+                        ToastUtils.showToast(manager.context, msg.obj.toString());
                         break;
                 }
             }
