@@ -243,7 +243,7 @@ public class AppUpDataManager {
             @Override
             public void onSuccess(String result) {
                 Log.i("json===", result);
-                String version;
+                String downloadUrl;
                 int isUpdata;
                 String remarks;
                 String name;
@@ -252,7 +252,7 @@ public class AppUpDataManager {
                 DataReturnModel<ApkBean> versionBean = new Gson().fromJson(result, objectType);
                 if (versionBean.getCode() == 200) {
                     ApkBean data = versionBean.getData();
-                    version = (String) data.getApk();
+                    downloadUrl = (String) data.getApk();
                     isUpdata = data.getIsUpdate();
                     remarks = data.getRemarks();
                     name = data.getVersionName();
@@ -262,9 +262,9 @@ public class AppUpDataManager {
 
                     if (Integer.valueOf(code) > DataInfo.getVersionCode(activity)) {
                         if (isUpdata == 0) {
-                            strongUpdate(version);
+                            strongUpdate(downloadUrl);
                         } else if (isUpdata == 1) {
-                            normalUpdate(version);
+                            normalUpdate(downloadUrl);
                         }
                     }
                 }
