@@ -276,7 +276,7 @@ public class AppUpDataManager {
             }
 
             @Override
-            public void onFaild(String date) {
+            public void onFaild(String msg) {
 
             }
         });
