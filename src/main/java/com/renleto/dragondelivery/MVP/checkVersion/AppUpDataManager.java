@@ -164,12 +164,12 @@ public class AppUpDataManager {
                             fos.close();
                             is.close();
                             sendHandlerMessage(2, "更新成功！");
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             sendHandlerMessage(3, "更新包下载失败");
                         }
-                    } catch (MalformedURLException e1) {
-                        e1.printStackTrace();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
                         sendHandlerMessage(3, "更新包下载失败");
                     }
                 }
