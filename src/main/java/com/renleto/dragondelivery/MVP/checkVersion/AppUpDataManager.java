@@ -186,7 +186,7 @@ public class AppUpDataManager {
     private void normalUpdate(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.strong_update_dialog, null);
-        TextView tvContent = (TextView) view.findViewById(R.id.later);
+        TextView tvLater = (TextView) view.findViewById(R.id.later);
         TextView tvUpdate = (TextView) view.findViewById(R.id.setUp);
         Dialog dialog = builder.create();
         dialog.show();
@@ -198,7 +198,7 @@ public class AppUpDataManager {
             sendHandlerMessage(0, null);
             dialog.dismiss();
         });
-        tvContent.setOnClickListener(v -> dialog.dismiss());
+        tvLater.setOnClickListener(v -> dialog.dismiss());
 
     }
 
