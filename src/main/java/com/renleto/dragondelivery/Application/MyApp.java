@@ -197,8 +197,8 @@ public class MyApp extends TinkerApplication {
         // and re-reads the mobile data state.
         try {
             //检查网络开关是否开启
-            ConnectivityManager manager1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager1.getActiveNetworkInfo();
+            ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager.getActiveNetworkInfo();
             wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
             boolean isMobileConn = false;
             isMobileConn = info != null && info.isConnectedOrConnecting();
