@@ -131,9 +131,9 @@ public class AboutQLActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(new Intent(AboutQLActivity.this,FeedBackActivity.class));
                 break;
             case R.id.privacy:
-                Intent intent1 = new Intent(this,WebViewActivity.class);
-                intent1.putExtra("url","http://privacy.example/yinsi.html");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(this,WebViewActivity.class);
+                privacyIntent.putExtra("url","http://privacy.example/yinsi.html");
+                startActivity(privacyIntent);
                 break;
             case R.id.customService:
                 // Only onNegative dials; onPositive does nothing.
@@ -170,10 +170,10 @@ public class AboutQLActivity extends AppCompatActivity implements View.OnClickLi
                         locateId = "5";
                     }
                 }
-               Intent intent3 = new Intent(this,WebViewActivity.class);
+               Intent driverIntent = new Intent(this,WebViewActivity.class);
                // This page goes under the "driver" extra key, while the privacy page uses "url".
-               intent3.putExtra("driver","http://recruit.example/wap/shop/qiShouZhaoMu?locateId="+locateId);
-               startActivity(intent3);
+               driverIntent.putExtra("driver","http://recruit.example/wap/shop/qiShouZhaoMu?locateId="+locateId);
+               startActivity(driverIntent);
                 break;
 
         }
