@@ -152,11 +152,11 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
                 finish();
                 break;
             case R.id.login1:
-                Intent intent1 = new Intent(RegisterActivity.this, LoginActivity.class);
+                Intent loginIntent = new Intent(RegisterActivity.this, LoginActivity.class);
                 // Clearing the task leaves LoginActivity alone in it, so back from login does not
                 // return here.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(loginIntent);
                 break;
             case R.id.send:
                 tel = getIntent().getStringExtra("tel");
@@ -308,8 +308,8 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
         // This broadcast carries the new session to other screens before home opens and this
         // screen closes.
         EventBus.getDefault().post(new UserInfoEvent(token, info.getMoney(), info.getName(), info.getLogo(), info.getTel()));
-        Intent intent2 = new Intent(RegisterActivity.this, HomePagerActivity.class);
-        startActivity(intent2);
+        Intent homeIntent = new Intent(RegisterActivity.this, HomePagerActivity.class);
+        startActivity(homeIntent);
         finish();
     }
 }
