@@ -301,10 +301,10 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
                 new String[]{"" + info.getMoney(), info.getTel(), info.getName(),
                         info.getLogo(), token},
                 PropertiesSaveInfo.PROPERTY_LOGIN_INFO);
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put("login_mobile", DataInfo.tel);
-        map1.put("login_username", DataInfo.name);
-        MobclickAgentUtils.doLogion(this, map1);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("login_mobile", DataInfo.tel);
+        map.put("login_username", DataInfo.name);
+        MobclickAgentUtils.doLogion(this, map);
         // This broadcast carries the new session to other screens before home opens and this
         // screen closes.
         EventBus.getDefault().post(new UserInfoEvent(token, info.getMoney(), info.getName(), info.getLogo(), info.getTel()));
