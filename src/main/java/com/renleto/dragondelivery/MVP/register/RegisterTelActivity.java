@@ -60,8 +60,8 @@ public class RegisterTelActivity extends BaseMVPActivity<IRegsiterView,RegisterP
     private void dialogShow3() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(RegisterTelActivity.this);
         View dialogview = LayoutInflater.from(RegisterTelActivity.this).inflate(R.layout.smstel_dialog, null);
-        TextView tel2 = dialogview.findViewById(R.id.tel);
-        tel2.setText("我们将发送短信验证码至："+tel);
+        TextView tvTel = dialogview.findViewById(R.id.tel);
+        tvTel.setText("我们将发送短信验证码至："+tel);
         TextView laterSetUp = dialogview.findViewById(R.id.laterSetUp);
         TextView setUp = dialogview.findViewById(R.id.setUp);
         laterSetUp.setTextColor(getResources().getColor(R.color.gray));
