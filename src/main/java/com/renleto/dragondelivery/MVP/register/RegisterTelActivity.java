@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RegisterTelActivity extends BaseMVPActivity<IRegsiterView,RegisterPersenter> implements View.OnClickListener ,IRegsiterView{
     private LinearLayout back,login;
-    private Dialog dialog2;
+    private Dialog loadingDialog;
     private EditText writeTel;
     private RoundImageView dragon,tvClear;
     private Button registerSub;
@@ -73,8 +73,8 @@ public class RegisterTelActivity extends BaseMVPActivity<IRegsiterView,RegisterP
         dialog.getWindow().setContentView(dialogview);
         dialog.getWindow().setGravity(Gravity.CENTER);
         setUp.setOnClickListener(v ->{
-            // dialog2 is assigned before the request so showData and showToast can dismiss it.
-            dialog2 = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
+            // loadingDialog is assigned before the request so showData and showToast can dismiss it.
+            loadingDialog = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
             HashMap<String,Object> maps = new HashMap<>();
             maps.put("tel",tel);
             maps.put("smsType",APIs.REG);
@@ -147,7 +147,7 @@ public class RegisterTelActivity extends BaseMVPActivity<IRegsiterView,RegisterP
         // 1201 is treated like 200, so the user moves on to code entry either way. This screen
         // stays in the back stack.
         if (code == 200||code == 1201) {
-            dialog2.dismiss();
+            loadingDialog.dismiss();
             ToastUtils.showToast(this,d.getMsg());
             Intent intent = new Intent(RegisterTelActivity.this,RegisterActivity.class);
             intent.putExtra("tel",tel);
@@ -161,8 +161,8 @@ public class RegisterTelActivity extends BaseMVPActivity<IRegsiterView,RegisterP
 
     @Override
     public void showToast(String msg) {
-        if (dialog2!=null){
-            dialog2.dismiss();
+        if (loadingDialog!=null){
+            loadingDialog.dismiss();
         }
         Log.e("msg1",msg);
 
