@@ -10,10 +10,10 @@ import com.renleto.dragondelivery.model.UserInfo;
  */
 public interface IRegsiterView extends IBaseView {
     @Override
-    void showData(DataReturnModel d);
+    void showData(DataReturnModel model);
 
     @Override
-    void showToast(String s);
+    void showToast(String msg);
 
     void showUserInfo(UserInfo info);
 }

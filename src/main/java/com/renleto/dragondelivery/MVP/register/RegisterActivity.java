@@ -246,19 +246,19 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
     }
 
     @Override
-    public void showData(DataReturnModel d) {
+    public void showData(DataReturnModel model) {
         HashMap<String, String> map = new HashMap<>();
         map.put("mobile", tel);
         // The analytics registration event fires before the code is checked, so it is recorded for
         // every reply that reaches here.
         MobclickAgentUtils.doRegister(this,map);
         dialog.dismiss();
-        int code = d.getCode();
+        int code = model.getCode();
         if (code == 200) {
-            ToastUtils.showToast(this, d.getMsg());
+            ToastUtils.showToast(this, model.getMsg());
             // The token is kept in the field for showUserInfo. It is written to DataInfo and
             // preferences only when non-null.
-            token = ((LoginBean)d.getData()).getToken();
+            token = ((LoginBean)model.getData()).getToken();
             if (token!=null) {
                 DataInfo.token = token;
                 SpUtil.putString(this,"token",token);
@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegsiterView,RegisterPers
             getPersenter().UserInfo(APIs.USERINFO, maps);
         } else if (code == 403) {
             EventBus.getDefault().post(new LoginOutEvent(true));
-            ToastUtils.showToast(this, d.getMsg());
+            ToastUtils.showToast(this, model.getMsg());
             finish();
         }
     }

@@ -21,10 +21,10 @@ public class RegisterPersenter extends BasePersenter<IRegsiterView> {
     public void UserInfo(String url, HashMap<String, Object> map) {
         registerModel.getUserInfo(url, map, new HttpCallBack() {
             @Override
-            public void onSuccess(DataReturnModel d) {
+            public void onSuccess(DataReturnModel model) {
                 // The cast matches the TypeToken in getUserInfo. On a 403 reply, data is whatever
                 // the server sent.
-                UserInfo userInfo = (UserInfo) d.data;
+                UserInfo userInfo = (UserInfo) model.data;
                 if (iRegsiterView != null) {
                     iRegsiterView.showUserInfo(userInfo);
                 }
@@ -61,9 +61,9 @@ public class RegisterPersenter extends BasePersenter<IRegsiterView> {
             // Parsing goes through sendSMS, so codes 200, 1201 and 403 reach showData.
             registerModel.sendSMS(url, map, new HttpCallBack() {
                 @Override
-                public void onSuccess(DataReturnModel d) {
+                public void onSuccess(DataReturnModel model) {
                     if (iRegsiterView != null) {
-                        iRegsiterView.showData(d);
+                        iRegsiterView.showData(model);
                     }
                 }
 
@@ -94,9 +94,9 @@ public class RegisterPersenter extends BasePersenter<IRegsiterView> {
 
             registerModel.sendSMS(url, map, new HttpCallBack() {
                 @Override
-                public void onSuccess(DataReturnModel d) {
+                public void onSuccess(DataReturnModel model) {
                     if (iRegsiterView != null) {
-                        iRegsiterView.showData(d);
+                        iRegsiterView.showData(model);
                     }
                 }
 

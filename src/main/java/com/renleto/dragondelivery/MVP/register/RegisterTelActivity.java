@@ -142,19 +142,19 @@ public class RegisterTelActivity extends BaseMVPActivity<IRegsiterView,RegisterP
     }
 
     @Override
-    public void showData(DataReturnModel d) {
-        int code = d.getCode();
+    public void showData(DataReturnModel model) {
+        int code = model.getCode();
         // 1201 is treated like 200, so the user moves on to code entry either way. This screen
         // stays in the back stack.
         if (code == 200||code == 1201) {
             loadingDialog.dismiss();
-            ToastUtils.showToast(this,d.getMsg());
+            ToastUtils.showToast(this,model.getMsg());
             Intent intent = new Intent(RegisterTelActivity.this,RegisterActivity.class);
             intent.putExtra("tel",tel);
             startActivity(intent);
         }else if (code == 403) {
             EventBus.getDefault().post(new LoginOutEvent(true));
-            ToastUtils.showToast(this, d.getMsg());
+            ToastUtils.showToast(this, model.getMsg());
             finish();
         }
     }
