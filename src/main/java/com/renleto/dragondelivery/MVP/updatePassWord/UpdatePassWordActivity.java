@@ -46,14 +46,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersenter> implements View.OnClickListener, ISMSView {
 
-    private String title1;
+    private String title;
     private RoundImageView newimagedata;
     private RoundImageView newimagedata1;
     private EditText newPassWord, aginPassWord;
     private boolean newpassword;
     private boolean agpassword;
 
-    private String tel1;
+    private String presetTel;
     private TextView telNum;
     private Button submit;
     private Dialog dialog;
@@ -67,8 +67,8 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
         setContentView(R.layout.activity_update_pass_word);
         // Both extras are optional; a null title falls back to a default heading, and a null tel
         // leaves the phone field editable.
-        title1 = getIntent().getStringExtra("title");
-        tel1 = getIntent().getStringExtra("tel");
+        title = getIntent().getStringExtra("title");
+        presetTel = getIntent().getStringExtra("tel");
         initView();
     }
 
@@ -138,8 +138,8 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
         aginPassWord.setTransformationMethod(PasswordTransformationMethod.getInstance());
         telNum = (TextView) findViewById(R.id.telNum);
         // A phone number passed in is locked so the code is requested for that number only.
-        if (tel1 != null) {
-            telNum.setText(tel1);
+        if (presetTel != null) {
+            telNum.setText(presetTel);
             telNum.setFocusable(false);
             telNum.setFocusableInTouchMode(false);
             telNum.setOnClickListener(null);
@@ -154,9 +154,9 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
         tvSend.setOnClickListener(this);
         newimagedata.setOnClickListener(this);
         newimagedata1.setOnClickListener(this);
-        if (!TextUtils.isEmpty(title1)) {
+        if (!TextUtils.isEmpty(title)) {
 
-            txtTitle.setText(title1);
+            txtTitle.setText(title);
 
         } else {
 
