@@ -280,13 +280,13 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
                 }
 
                 dialog = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
-                HashMap<String, Object> map1 = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
 
                 // The username is read again from the field, not from tel captured at send time.
-                map1.put("username", telNum.getText().toString().trim());
-                map1.put("password", newPassWord.getText().toString().trim());
-                map1.put("smsCode", smsCode.getText().toString().trim());
-                getPersenter().updatePassWord(APIs.UPDATEPASSWORD, map1);
+                map.put("username", telNum.getText().toString().trim());
+                map.put("password", newPassWord.getText().toString().trim());
+                map.put("smsCode", smsCode.getText().toString().trim());
+                getPersenter().updatePassWord(APIs.UPDATEPASSWORD, map);
 
                 break;
             case R.id.imagedata:
