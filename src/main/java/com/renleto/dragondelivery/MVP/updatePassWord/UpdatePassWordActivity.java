@@ -196,10 +196,10 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
     }
 
     @Override
-    public void showTransfer(DataReturnModel msg) {
-        if (msg.getCode() == 403) {
+    public void showTransfer(DataReturnModel model) {
+        if (model.getCode() == 403) {
             EventBus.getDefault().post(new LoginOutEvent(true));
-            ToastUtils.showToast(this, msg.getMsg());
+            ToastUtils.showToast(this, model.getMsg());
             finish();
         }
     }
@@ -223,10 +223,10 @@ public class UpdatePassWordActivity extends BaseMVPActivity<ISMSView, SMSPersent
     }
 
     @Override
-    public void showSMS(DataReturnModel msg) {
-        if (msg.getCode() == 403) {
+    public void showSMS(DataReturnModel model) {
+        if (model.getCode() == 403) {
             EventBus.getDefault().post(new LoginOutEvent(true));
-            ToastUtils.showToast(this, msg.getMsg());
+            ToastUtils.showToast(this, model.getMsg());
             finish();
         }
 
