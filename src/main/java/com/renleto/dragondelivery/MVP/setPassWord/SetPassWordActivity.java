@@ -131,22 +131,20 @@ public class SetPassWordActivity extends BaseMVPActivity<IUpdateView, UpdatePers
                 }
                 break;
             case R.id.submitPassword:
-                // These locals shadow the mask flags of the same name, so inside this case
-                // passWord and aginpassWord are the typed texts, not booleans.
-                String passWord = password.getText().toString().trim();
-                String aginpassWord = aginpassword.getText().toString().trim();
+                String pass = password.getText().toString().trim();
+                String againPass = aginpassword.getText().toString().trim();
                 // Checks run in order (first field empty, second field empty, mismatch), and the
                 // first failure toasts and returns without a request. Both values are trimmed, so
                 // whitespace-only counts as empty and "  abc " matches "abc".
-                if (TextUtils.isEmpty(passWord)) {
+                if (TextUtils.isEmpty(pass)) {
                     Toast.makeText(SetPassWordActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(aginpassWord)) {
+                if (TextUtils.isEmpty(againPass)) {
                     Toast.makeText(SetPassWordActivity.this, "请再次输入密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!passWord.equals(aginpassWord)) {
+                if (!pass.equals(againPass)) {
                     Toast.makeText(SetPassWordActivity.this, "请两次密码保持一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -158,7 +156,7 @@ public class SetPassWordActivity extends BaseMVPActivity<IUpdateView, UpdatePers
                 //设置密码
                 HashMap<String, Object> param = new HashMap<>();
                 // The trimmed value is the one sent.
-                param.put("password", passWord);
+                param.put("password", pass);
                 getPersenter().getUpdate(APIs.SETPASSWORD, param);
 
                 break;
