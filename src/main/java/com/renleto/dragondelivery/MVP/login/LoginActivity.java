@@ -295,7 +295,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
 
     //获取验证码
     private void dialogShow3() {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = LayoutInflater.from(this).inflate(R.layout.smstel_dialog,null);
         final TextView tvTel = (TextView) view.findViewById(R.id.tel);
         // The number is captured when the dialog opens, so the SMS goes to the number shown in the
@@ -307,10 +307,10 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         laterSetUp.setTextColor(getResources().getColor(R.color.gray));
         setUp.setTextColor(getResources().getColor(R.color.colorgreen1));
 
-        final AlertDialog dialog1 = dialog.create();
-        dialog1.show();
-        dialog1.getWindow().setContentView(view);
-        dialog1.getWindow().setGravity(Gravity.CENTER);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setContentView(view);
+        dialog.getWindow().setGravity(Gravity.CENTER);
 
 
         setUp.setOnClickListener(view1 -> {
@@ -322,12 +322,12 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
             // The countdown starts as soon as the request is handed to the presenter, whatever the
             // outcome. No reference is kept, so it always runs the full 60 s.
             new countDownTimer<>(sendCode);
-            dialog1.dismiss();
+            dialog.dismiss();
 
         });
         laterSetUp.setOnClickListener(view2 -> {
             laterSetUp.setTextColor(getResources().getColor(R.color.colorgreen1));
-            dialog1.dismiss();
+            dialog.dismiss();
 
         });
     }
