@@ -313,7 +313,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         dialog.getWindow().setGravity(Gravity.CENTER);
 
 
-        setUp.setOnClickListener(view1 -> {
+        setUp.setOnClickListener(v -> {
             HashMap<String, Object> map = new HashMap<>();
             map.put("tel", tel);
             map.put("smsType",APIs.LOGIN);
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
             dialog.dismiss();
 
         });
-        laterSetUp.setOnClickListener(view2 -> {
+        laterSetUp.setOnClickListener(v -> {
             laterSetUp.setTextColor(getResources().getColor(R.color.colorgreen1));
             dialog.dismiss();
 
