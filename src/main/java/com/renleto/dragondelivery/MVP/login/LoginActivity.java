@@ -384,12 +384,12 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
     public void smsLogin(){
         tel = smsNum.getText().toString().trim();
 
-        String s1 = smscode.getText().toString().trim();
+        String code = smscode.getText().toString().trim();
         if (TextUtils.isEmpty(tel)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (tel.length() != 11) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-        }else if(TextUtils.isEmpty(s1)) {
+        }else if(TextUtils.isEmpty(code)) {
             ToastUtils.showToast(this,"请填写验证码");
         }else{
             login.start();
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
             new Handler().postDelayed(() -> {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("tel",tel);
-                map.put("smsCode",s1);
+                map.put("smsCode",code);
                 getPersenter().smsCodeLogin(APIs.TELCODE,map);
             },200);
         }
