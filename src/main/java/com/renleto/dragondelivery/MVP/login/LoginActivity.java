@@ -190,8 +190,8 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
             }
             @Nullable
             @Override
