@@ -520,9 +520,9 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates. For example, 59 400 ms remaining shows as "59秒".
-            tv.setText(String.format("%s秒", l / 1000));
+            tv.setText(String.format("%s秒", millisUntilFinished / 1000));
         }
 
         @Override
