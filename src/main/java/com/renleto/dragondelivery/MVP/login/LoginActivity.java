@@ -120,8 +120,8 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         smscode =  (EditText)smsView.findViewById(R.id.writeCode);
 
         sendCode=(TextView) smsView.findViewById(R.id.send);
-        TextView view =(TextView) findViewById(R.id.forgetPass);
-        view.setOnClickListener(this);
+        TextView forgetPass =(TextView) findViewById(R.id.forgetPass);
+        forgetPass.setOnClickListener(this);
 
         sendCode.setOnClickListener(this);
         wxImg.setOnClickListener(this);
@@ -257,9 +257,9 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         // This runs once during setup, so the forget-password link's visibility follows the
         // starting flag. Later page changes do not revisit it.
         if(flag==1){
-            view.setVisibility(View.VISIBLE);
+            forgetPass.setVisibility(View.VISIBLE);
         }else if (flag ==2){
-            view.setVisibility(View.GONE);
+            forgetPass.setVisibility(View.GONE);
         }
 
 
