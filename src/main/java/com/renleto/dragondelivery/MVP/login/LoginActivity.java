@@ -84,7 +84,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
      * Agreement checkbox state by parity. An even value means checked, and the starting value 1
      * means unchecked. Every tap on R.id.check adds one, so only parity matters, not the value.
      */
-    private int i=1;
+    private int agreeClicks=1;
     private boolean endpassword;
     private List<String>  listTitle = new ArrayList<>();
     private ArrayList<View> listView = new ArrayList<>();
@@ -230,9 +230,9 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         login.setAnimationButtonListener(new LoginButton.OnAnimationButtonClickListener() {
             @Override
             public void onAnimationStart() {
-                // Login is attempted only while the agreement box is checked (i even). flag picks
+                // Login is attempted only while the agreement box is checked (agreeClicks even). flag picks
                 // the form: 1 means phone plus password, 2 means phone plus SMS code.
-                if(i%2==0){
+                if(agreeClicks%2==0){
                     if(flag==1){
                         telLogin();
                     }else if(flag == 2){
@@ -436,8 +436,8 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         if (ViewUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.check:
-                    i++;
-                    if (i % 2 == 0) {
+                    agreeClicks++;
+                    if (agreeClicks % 2 == 0) {
                         gxImg.setImageResource(R.mipmap.register_gx_2);
                     } else {
                         gxImg.setImageResource(R.mipmap.register_gx_1);
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
                     // null, the field keeps its previous value, which starts as false.
                     isWxAppInstalledAndSupported();
                     if (bIsWXAppInstalledAndSupported) {
-                        if (i % 2 == 0) {
+                        if (agreeClicks % 2 == 0) {
                             SendAuth.Req req = new SendAuth.Req();
                             req.scope = "snsapi_userinfo";
                             req.state = "wechat_sdk_demo_test";
