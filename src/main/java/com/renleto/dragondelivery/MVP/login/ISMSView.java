@@ -14,7 +14,7 @@ public interface ISMSView extends IBaseView {
     void showSMS(DataReturnModel model);
     void showTransfer(DataReturnModel model);
     @Override
-    void showData(DataReturnModel object);
+    void showData(DataReturnModel dataReturnModel);
     void showUserInfo(UserInfo info);
     @Override
     void showToast(String msg);

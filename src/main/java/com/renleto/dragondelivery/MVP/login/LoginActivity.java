@@ -535,10 +535,10 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
     }
     /*****************************************网络请求********************************************************/
     @Override
-    public void showData(DataReturnModel object) {
+    public void showData(DataReturnModel dataReturnModel) {
         // The login result must carry a LoginBean. The token is stored in DataInfo and
         // SharedPreferences before the user-info request is issued.
-        LoginBean model = (LoginBean) object.getData();
+        LoginBean model = (LoginBean) dataReturnModel.getData();
         token = model.getToken();
         DataInfo.token = token;
         // A transfer request is sent only when the login result asks for it. The user-info request
