@@ -78,7 +78,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
     private TextView tvReg;
     private ImageView gxImg,wxImg;
     private String passWord;
-    private boolean bIsWXAppInstalledAndSupported,password;
+    private boolean bIsWXAppInstalledAndSupported,hasPassword;
     private int flag=1;
     /**
      * Agreement checkbox state by parity. An even value means checked, and the starting value 1
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
         }
         // This is kept so showUserInfo can decide between the home page and the set-password
         // prompt.
-        password = model.isIsPassword();
+        hasPassword = model.isIsPassword();
         SpUtil.putString(this,"token",token);
         HashMap<String, Object> map = new HashMap<>();
         getPersenter().UserInfo(APIs.USERINFO,map);
@@ -597,7 +597,7 @@ public class LoginActivity extends BaseMVPActivity<ISMSView, SMSPersenter> imple
 
         // Users without a password get the prompt from dialogShow2. In every path the button is
         // reset and this screen finishes.
-        if (!password){
+        if (!hasPassword){
             dialogShow2();
         }else {
             Intent intent = new Intent();

@@ -49,7 +49,7 @@ public class WXBindTelActivity extends BaseMVPActivity<IBendView, WxBendTelPerse
     private Dialog dialog;
     private WXLoginBean login;
     private String token;
-    private boolean password;
+    private boolean hasPassword;
     private String wxcode;
     private TextView laterSet;
     private boolean flag=true;
@@ -187,13 +187,13 @@ public class WXBindTelActivity extends BaseMVPActivity<IBendView, WxBendTelPerse
         LoginBean loginBean = (LoginBean)dataReturnModel.getData();
         token = loginBean.getToken();
         DataInfo.token = token;
-        password = loginBean.isIsPassword();
+        hasPassword = loginBean.isIsPassword();
         SpUtil.putString(this, "token", token);
         if (loginBean.isIsTransfer()){
             HashMap<String, Object> parmas = new HashMap<>();
             getPersenter().getTransfer(APIs.TRANSFER,parmas);
         }
-        if (!password) {
+        if (!hasPassword) {
             dialogShow2();
 
         } else {
