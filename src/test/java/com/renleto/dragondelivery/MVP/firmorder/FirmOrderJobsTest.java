@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Confirming and paying an order on FirmOrderActivity (issue 6): the seed shop orders an e-bike
+ * Confirming and paying an order on FirmOrderActivity: the seed shop orders an e-bike
  * delivery from its default address to 水渡口大道6号 (start fee 8 元, two 8.5折 coupons).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Home, city, price estimate and placing an order (issue 6), through the app's screens against the
+ * Home, city, price estimate and placing an order, through the app's screens against the
  * backend replacement. Seed: the shop's default sender is address 1 (健康东路8号) in 淮安市 (3208).
  */
 @RunWith(RobolectricTestRunner.class)
