@@ -14,9 +14,9 @@ public class CityPersenter extends BasePersenter<ICityView> {
     private final CityModel cityModel = new CityModel();
     private ICityView iCityView;
     @Override
-    public void attch(ICityView iLoginView) {
-        super.attch(iLoginView);
-        this.iCityView = iLoginView;
+    public void attch(ICityView iCityView) {
+        super.attch(iCityView);
+        this.iCityView = iCityView;
     }
 
     public void getListCity(String url, HashMap<String,Object> map){
