@@ -12,19 +12,13 @@ public interface IHomePagerView extends IBaseView {
     void getNormalOrderInfo(DataReturnModel returnModel);
     void getUrgentOrderInfo(DataReturnModel returnModel);
     void getMeiTuanData(DataReturnModel returnModel);
-    /**
-     * Receives the server msg text, despite the parameter name.
-     */
-    void setMeituanMsg(String code);
+    void setMeituanMsg(String msg);
     void getDefultAddress(DataReturnModel returnModel);
     void getPrice(DataReturnModel returnModel);
-    void showDistance(String data);
+    void showDistance(String msg);
     void showData(DataReturnModel returnModel);//获取车类型
     void showUserInfo(DataReturnModel returnModel);//个人信息
-    /**
-     * Also receives msg text, not a numeric code.
-     */
-    void showToast(String code);
+    void showToast(String msg);
     void showLoginOut(DataReturnModel returnModel);//退出登录
 
 
