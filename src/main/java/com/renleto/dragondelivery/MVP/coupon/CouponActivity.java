@@ -50,7 +50,7 @@ public class CouponActivity extends BaseMVPActivity<ICouponView, CouponPersenter
     private int sendType, cityCode,orderNo, couponId;
     private String wegiht,time,dataId,baofei,baoValue;
     private Dialog dialog;
-    private double discount1;//优惠卷打的折
+    private double discount;//优惠卷打的折
 
     /**
      * 弹框显示使用优惠券后的价格
@@ -78,13 +78,13 @@ public class CouponActivity extends BaseMVPActivity<ICouponView, CouponPersenter
             TextView coupon = contentView.findViewById(R.id.coupon);
             Button sureBtn = contentView.findViewById(R.id.submit);
             // Shows the discount with the 折 suffix, e.g. 8.5 becomes "8.5折".
-            coupon.setText(discount1 + "折");
+            coupon.setText(discount + "折");
             sureBtn.setOnClickListener(view -> {
-                Intent intent2 = new Intent();
-                intent2.putExtra("couponId", couponId);
+                Intent intent = new Intent();
+                intent.putExtra("couponId", couponId);
                 // The discount goes back as a string, e.g. "8.5".
-                intent2.putExtra("coupon", discount1 + "");
-                CouponActivity.this.setResult(15, intent2);
+                intent.putExtra("coupon", discount + "");
+                CouponActivity.this.setResult(15, intent);
                 exitDialog.dismiss();
                 finish();
             });
@@ -171,7 +171,7 @@ public class CouponActivity extends BaseMVPActivity<ICouponView, CouponPersenter
                     if (couponAdapter != null) {
                         couponRec.setAdapter(couponAdapter);
                         couponAdapter.setOnItemClick((discount, id) -> {
-                            this.discount1 = discount;
+                            this.discount = discount;
                             this.couponId = id;
                             // A price is requested only when both sendType and cityCode were
                             // passed. Otherwise a tap stores the choice and nothing else happens.
@@ -225,9 +225,9 @@ public class CouponActivity extends BaseMVPActivity<ICouponView, CouponPersenter
                 //弹框显示
                 initPopw(firmOrderBean.getFee().getTotalFee() + "");
             }else{
-                Intent intent2 = new Intent();
-                intent2.putExtra("couponId", couponId);
-                CouponActivity.this.setResult(15, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("couponId", couponId);
+                CouponActivity.this.setResult(15, intent);
                 finish();
             }
             /**

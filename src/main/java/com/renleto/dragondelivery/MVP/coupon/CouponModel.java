@@ -23,8 +23,8 @@ public class CouponModel {
     public void getCouponList(String subUrl, HashMap<String, Object> pramaters,final HttpCallBack httpCallBack){
         HttpMoths.getIntance().startServerRequest(subUrl,pramaters).subscribe(new BaseServer() {
             @Override
-            public void onSuccess(String rootBeanResponseBody) {
-                DataReturnModel dataReturnModel=new Gson().fromJson(rootBeanResponseBody,new TypeToken<DataReturnModel<CouponBean>>() {
+            public void onSuccess(String json) {
+                DataReturnModel dataReturnModel=new Gson().fromJson(json,new TypeToken<DataReturnModel<CouponBean>>() {
                 }.getType());
                 // 403 is passed on as success so the view can handle the expired login. Every
                 // other non-200 code goes to onFailure with the server message.
@@ -54,8 +54,8 @@ public class CouponModel {
     public void getPerfect(String subUrl, HashMap<String, Object> pramaters, final HttpCallBack httpCallBack){
         HttpMoths.getIntance().startServerRequest(subUrl,pramaters).subscribe(new BaseServer() {
             @Override
-            public void onSuccess(String rootBeanResponseBody) {
-               DataReturnModel dataReturnModel=new Gson().fromJson(rootBeanResponseBody,new TypeToken<DataReturnModel<FirmOrderBean>>() {
+            public void onSuccess(String json) {
+               DataReturnModel dataReturnModel=new Gson().fromJson(json,new TypeToken<DataReturnModel<FirmOrderBean>>() {
                 }.getType());
                 // Same code handling as the coupon list: 200 and 403 go to onSuccess, anything
                 // else to onFailure.

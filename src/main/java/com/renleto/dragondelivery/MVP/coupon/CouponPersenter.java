@@ -32,10 +32,10 @@ public class CouponPersenter extends BasePersenter<ICouponView> {
     public void getCoupon(String url,HashMap<String, Object> pramaters){
         couponModel.getCouponList(url, pramaters, new HttpCallBack() {
             @Override
-            public void onSuccess(DataReturnModel jsonString) {
+            public void onSuccess(DataReturnModel dataReturnModel) {
                 // Null after destroy; late responses are ignored.
                 if(iCouponView!=null){
-                    iCouponView.showData(jsonString);
+                    iCouponView.showData(dataReturnModel);
                 }
             }
 
@@ -68,9 +68,9 @@ public class CouponPersenter extends BasePersenter<ICouponView> {
     public void getFirmOrder(String url,HashMap<String, Object> pramaters){
         couponModel.getPerfect(url, pramaters, new HttpCallBack() {
             @Override
-            public void onSuccess(DataReturnModel jsonString) {
+            public void onSuccess(DataReturnModel dataReturnModel) {
                 if(iCouponView!=null){
-                    iCouponView.showPrice(jsonString);
+                    iCouponView.showPrice(dataReturnModel);
                 }
             }
 

@@ -9,7 +9,7 @@ import com.renleto.dragondelivery.model.DataReturnModel;
  */
 public interface ICouponView extends IBaseView {
     @Override
-    public void showData(DataReturnModel ivcodeBean);
+    public void showData(DataReturnModel model);
     public void showToast(String msg);
-    public void showPrice(DataReturnModel firmOrderBean);
+    public void showPrice(DataReturnModel model);
 }
