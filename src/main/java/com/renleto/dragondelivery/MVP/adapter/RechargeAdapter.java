@@ -50,16 +50,16 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeCouponBean> {
     /**
      * Colors each digit red and leaves other characters unchanged. In 送10元, the 1 and 0 turn red.
      */
-    private void setTextColor(TextView textView1, String text1) {
-        char[] chars1 = text1.toCharArray();
-        SpannableString styledText1 = new SpannableString(text1);
-        for (int i = 0; i < chars1.length; i++) {
-            if (isNum(String.valueOf(chars1[i]))) {
-                styledText1.setSpan(new ForegroundColorSpan(Color.RED),i,i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    private void setTextColor(TextView textView, String text) {
+        char[] chars = text.toCharArray();
+        SpannableString styledText = new SpannableString(text);
+        for (int i = 0; i < chars.length; i++) {
+            if (isNum(String.valueOf(chars[i]))) {
+                styledText.setSpan(new ForegroundColorSpan(Color.RED),i,i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
-        textView1.setText(styledText1);
+        textView.setText(styledText);
     }
 
         @Override
@@ -73,12 +73,10 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeCouponBean> {
         List<String> extra = item.getExtra();
         // extra must hold at least one entry. The second entry is optional; when it is missing or
         // empty the discount line is cleared, as the row may be a reused one.
-        String text1 = extra.get(0);
-        setTextColor(num, text1);
+        setTextColor(num, extra.get(0));
 
         if (extra.size() > 1 && !TextUtils.isEmpty(extra.get(1))){
-            String text2 = extra.get(1);
-            setTextColor(dicount, text2);
+            setTextColor(dicount, extra.get(1));
         } else {
             dicount.setText("");
         }
