@@ -227,10 +227,10 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
     }
 
     private void hideSoftKey(View v) {
-        InputMethodManager m = (InputMethodManager) getSystemService(
+        InputMethodManager imm = (InputMethodManager) getSystemService(
                 INPUT_METHOD_SERVICE);
-        m.showSoftInput(v, 2);
-        m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     /**
@@ -292,7 +292,7 @@ public class LocateCityActivity extends BaseMVPActivity<ICityView, CityPersenter
         });
         // Assigned after the sidebar listener, which reads sortListView only when a letter is
         // touched.
-        sortListView = (ListView) findViewById(R.id.country_lvcountry);
+        sortListView = findViewById(R.id.country_lvcountry);
         sortListView.setOnItemClickListener((parent, view, position, id) -> {
             // This path returns result code 0 with extras "cityName" and "code".
             String cname = ((SortModel) adapter.getItem(position)).getName();
