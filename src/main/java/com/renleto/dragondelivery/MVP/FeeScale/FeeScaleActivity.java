@@ -97,9 +97,9 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
     }
 
     private void initView() {
-        LinearLayout viewById = (LinearLayout) findViewById(R.id.ll1);
+        LinearLayout titleLayout = (LinearLayout) findViewById(R.id.ll1);
         StatusBarUtils.darkMode(this);
-        StatusBarUtils.setPaddingSmart(this,viewById);
+        StatusBarUtils.setPaddingSmart(this,titleLayout);
         titleTv = (TextView) findViewById(R.id.title);
         finsh = (LinearLayout) findViewById(R.id.finsh);
         webcont = (WebView) findViewById(R.id.webcont);
@@ -143,10 +143,10 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
         });
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
-                String name = ((SortModel) adapter.getItem(i)).getName();
-                int code = ((SortModel) adapter.getItem(i)).getCode();
+                String name = ((SortModel) adapter.getItem(position)).getName();
+                int code = ((SortModel) adapter.getItem(position)).getCode();
                 titleTv.setText("收费标准 —" + name);
                 // The tapped city's code is passed as the page's cityCode query parameter.
                 webcont.loadUrl(APIs.HOST + "PriceCase/index.html?cityCode=" + code );
@@ -164,8 +164,8 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
                 // The first four characters of the adcode become the city code, e.g. "123456"
                 // becomes 1234. A fix without an adcode, or with one shorter than four characters,
                 // keeps the intent's code.
-                String substrcity = adcode == null || adcode.length() < 4 ? String.valueOf(cityCode) : adcode.substring(0, 4);
-                cityCode = Integer.valueOf(substrcity);
+                String adcodePrefix = adcode == null || adcode.length() < 4 ? String.valueOf(cityCode) : adcode.substring(0, 4);
+                cityCode = Integer.valueOf(adcodePrefix);
                 Log.i("city",""+cityCode);
                 cityName = city;
                 // An empty city name shows the failure row instead.
@@ -197,15 +197,14 @@ public class FeeScaleActivity extends BaseMVPActivity<ICityView, CityPersenter> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fee_scale);
-        Intent cityName1 = getIntent();
-        cityName = cityName1.getStringExtra("cityName");
+        Intent intent = getIntent();
+        cityName = intent.getStringExtra("cityName");
         // Without a cityCode extra the code stays 0 and the first page loads with cityCode=0.
-        cityCode = cityName1.getIntExtra("cityCode", 0);
+        cityCode = intent.getIntExtra("cityCode", 0);
 
         HashMap<String, Object> parm = new HashMap<>();
-        CityPersenter persenter = getPersenter();
         // The city list is requested before initView; its result arrives in showData.
-        persenter.getListCity(APIs.CITIES, parm);
+        getPersenter().getListCity(APIs.CITIES, parm);
         initView();
         // Settings are applied before the first loadUrl so the initial page uses them.
         WebSettings webSettings = webcont.getSettings();
