@@ -448,23 +448,23 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.order://订单
                    if (TextUtils.isEmpty(token)){
-                       Intent intent2 = new Intent(this, LoginActivity.class);
-                       intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                       Intent loginIntent = new Intent(this, LoginActivity.class);
+                       loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                       startActivity(intent2);
+                       startActivity(loginIntent);
                        break;
                    }
-                    Intent intent1 = new Intent(this, MyOrderListActivity.class);
-                    intent1.putStringArrayListExtra("orderDetialCar", orderDetialCar);
-                    startActivity(intent1);
+                    Intent orderListIntent = new Intent(this, MyOrderListActivity.class);
+                    orderListIntent.putStringArrayListExtra("orderDetialCar", orderDetialCar);
+                    startActivity(orderListIntent);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                     break;
                 case R.id.coupon://优惠券
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
                     startActivity(new Intent(this, CouponActivity.class));
@@ -472,10 +472,10 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.myAddress://常用地址
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
                     // Setting sendFlag to "1" lets the next onResume reload the default sender
@@ -486,10 +486,10 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.sellerLayout://商户入驻
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
                     // Only approveState 3 goes on to the order page and closes the drawer. States
@@ -510,33 +510,33 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.setup://系统设置
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
-                    Intent intent4 = new Intent(this, SetHeartActivity.class);
-                    intent4.putExtra("cityName", cityName);
-                    intent4.putExtra("cityCode", cityCode);
-                    intent4.putExtra("tel", telPhon);
-                    intent4.putExtra("perfectInfoState", perfectInfoState);
-                    intent4.putExtra("approveState", approveState);
-                    startActivity(intent4);
+                    Intent setHeartIntent = new Intent(this, SetHeartActivity.class);
+                    setHeartIntent.putExtra("cityName", cityName);
+                    setHeartIntent.putExtra("cityCode", cityCode);
+                    setHeartIntent.putExtra("tel", telPhon);
+                    setHeartIntent.putExtra("perfectInfoState", perfectInfoState);
+                    setHeartIntent.putExtra("approveState", approveState);
+                    startActivity(setHeartIntent);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                     break;
                 case R.id.aboutQL://关于擎龙
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
-                    Intent intent3 = new Intent(this, AboutQLActivity.class);
-                    intent3.putExtra("bean", customerServices);
-                    intent3.putExtra("cityName", cityName);
-                    startActivity(intent3);
+                    Intent aboutIntent = new Intent(this, AboutQLActivity.class);
+                    aboutIntent.putExtra("bean", customerServices);
+                    aboutIntent.putExtra("cityName", cityName);
+                    startActivity(aboutIntent);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                     break;
                 case R.id.lookDetails:
@@ -545,10 +545,10 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.sendLayout:
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
                     intent = new Intent(this, MyAlwaysAddressActivity.class);
@@ -559,10 +559,10 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.recipientsLayout:
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
                     intent = new Intent(this, UpdateAddressActivity.class);
@@ -571,10 +571,10 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     break;
                 case R.id.addresslist:
                     if (TextUtils.isEmpty(token)) {
-                        Intent intent2 = new Intent(this, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent loginIntent = new Intent(this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        startActivity(loginIntent);
                         break;
                     }
                     intent = new Intent(this, MyAlwaysAddressActivity.class);
