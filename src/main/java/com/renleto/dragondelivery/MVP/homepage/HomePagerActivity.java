@@ -766,7 +766,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         reflex(tab);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -776,7 +776,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -988,7 +988,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
 
     private List<String> findDeniedPermissions(String[] permissions) {
         List<String> needRequestPermissonList = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 19 && this.getApplicationInfo().targetSdkVersion >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.KITKAT) {
             try {
                 for (String perm : permissions) {
                     // Both permission methods are looked up by reflection. If either lookup or
@@ -1029,7 +1029,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
 
     private void checkPermissions(String... permissions) {
         try {
-            if (Build.VERSION.SDK_INT >= 19 && this.getApplicationInfo().targetSdkVersion >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.KITKAT) {
                 List<String> needRequestPermissonList = findDeniedPermissions(permissions);
                 if (null != needRequestPermissonList
                         && needRequestPermissonList.size() > 0) {
@@ -1077,7 +1077,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
 
     public boolean isLocationEnabled() {
         boolean enabled = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // On API 19 and later, LOCATION_MODE is read, and a missing setting counts as
                 // disabled. Older versions check the allowed-provider list, where an empty list
@@ -1158,7 +1158,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         }
 
 
-        if (Build.VERSION.SDK_INT >= 19 && this.getApplicationInfo().targetSdkVersion >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.KITKAT) {
             if (isNeedCheck) {
                 checkPermissions(needPermissions);
             }
