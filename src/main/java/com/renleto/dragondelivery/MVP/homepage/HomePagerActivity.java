@@ -1739,11 +1739,9 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
 
     private void showLeftPrice() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.price_left_dialog, null, false);
-        // The variable price holds the juli view and juli holds the shoufei view. The distance
-        // line goes into price and the beyond-distance fee into juli.
         TextView qisongja = (TextView) inflate.findViewById(R.id.qisongjia);
-        TextView price = (TextView) inflate.findViewById(R.id.juli);
-        TextView juli = (TextView) inflate.findViewById(R.id.shoufei);
+        TextView juli = (TextView) inflate.findViewById(R.id.juli);
+        TextView shoufei = (TextView) inflate.findViewById(R.id.shoufei);
         TextView heji = (TextView) inflate.findViewById(R.id.heji);
         CustomPopWindow popupWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(inflate)
@@ -1755,31 +1753,31 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         // height and moved 50 px right.
         popupWindow.showAsDropDown(normalIllustrateImg, 50, -(normalIllustrateImg.getHeight() + popupWindow.getHeight()));
         setNumberTextColor("起送价：" + priceBean.getNormalFeeDetail().getStaticFee() + "(" + priceBean.getNormalFeeDetail().getStaticDistance() + "KM)", qisongja, this, R.color.red);
-        BigDecimal b = new BigDecimal(priceBean.getNormalFeeDetail().getDistance());
+        BigDecimal distance = new BigDecimal(priceBean.getNormalFeeDetail().getDistance());
         // ROUND_UP moves any fraction up to the next whole kilometre: 5.2 becomes 6, while 5.0
         // stays 5.
-        BigDecimal bigDecimal = b.setScale(0, BigDecimal.ROUND_UP);
+        BigDecimal bigDecimal = distance.setScale(0, BigDecimal.ROUND_UP);
         String juli1 = "距离：" + priceBean.getNormalFeeDetail().getDistance() + "≈" + bigDecimal + "KM";
         String shouTV = priceBean.getNormalFeeDetail().getStaticDistance() + "公里外收费：" + priceBean.getNormalFeeDetail().getOverDistanceFee() + "元/KM";
-        juli.setText(shouTV);
-        setNumberTextColor(juli1, price, this, R.color.red);
-        setNumberTextColor(shouTV, juli, this, R.color.red);
-        String juli2 = String.valueOf(b);
+        shoufei.setText(shouTV);
+        setNumberTextColor(juli1, juli, this, R.color.red);
+        setNumberTextColor(shouTV, shoufei, this, R.color.red);
+        String juli2 = String.valueOf(distance);
         Double aDouble = Double.valueOf(juli2);
         // This popup compares the starting distance with the raw distance, while showRightPrice
         // compares it with the rounded distance.
         if (priceBean.getNormalFeeDetail().getStaticDistance() < aDouble) {
-            double a = priceBean.getNormalFeeDetail().getStaticFee();
-            String s = String.valueOf(bigDecimal);
-            double b1 = priceBean.getNormalFeeDetail().getStaticDistance();
-            double c = priceBean.getNormalFeeDetail().getOverDistanceFee();
-            double d = priceBean.getNormalFeeDetail().getStaticFee();
+            double staticFee = priceBean.getNormalFeeDetail().getStaticFee();
+            String roundedDistance = String.valueOf(bigDecimal);
+            double staticDistance = priceBean.getNormalFeeDetail().getStaticDistance();
+            double overDistanceFee = priceBean.getNormalFeeDetail().getOverDistanceFee();
+            double startFee = priceBean.getNormalFeeDetail().getStaticFee();
             // The extra fee uses the rounded distance. With a static fee of 10 covering 3 km, 2
             // per km beyond that and a distance of 5.2, the total is 10 + (6 - 3) x 2 = 16.
-            double newStaticFee = Double.valueOf(s) - b1;
-            double newStaticFee1 = newStaticFee * c + d;
-            float heji1 = (float) newStaticFee1;
-            setNumberTextColor("合计：" + a + "+(" + s + "-" + b1 + ")x" + c + "=" + heji1 + "元", heji, this, R.color.red);
+            double overDistance = Double.valueOf(roundedDistance) - staticDistance;
+            double total = overDistance * overDistanceFee + startFee;
+            float heji1 = (float) total;
+            setNumberTextColor("合计：" + staticFee + "+(" + roundedDistance + "-" + staticDistance + ")x" + overDistanceFee + "=" + heji1 + "元", heji, this, R.color.red);
         } else {
             // Within the starting distance the total is the static fee alone. The "0x" term only
             // keeps the same text layout as the other branch.
@@ -1795,7 +1793,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         TextView juli1 = (TextView) inflate.findViewById(R.id.juli1);
         TextView shoufei1 = (TextView) inflate.findViewById(R.id.shoufei1);
         TextView heji1 = (TextView) inflate.findViewById(R.id.heji1);
-        CustomPopWindow j = new CustomPopWindow.PopupWindowBuilder(this)
+        CustomPopWindow popupWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(inflate)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
@@ -1803,14 +1801,14 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                 .create();
         // Raised above the icon like the left popup but moved 480 px left, so it stays on screen
         // beside the right-hand icon.
-        j.showAsDropDown(urgentIllustrateImg, -480, -(urgentIllustrateImg.getHeight() + j.getHeight()));
+        popupWindow.showAsDropDown(urgentIllustrateImg, -480, -(urgentIllustrateImg.getHeight() + popupWindow.getHeight()));
         setNumberTextColor("起送价：" + priceBean.getUrgentFeeDetail().getStaticFee() + "(" + priceBean.getUrgentFeeDetail().getStaticDistance() + "KM)", qisongjia1, this, R.color.red);
-        BigDecimal b = new BigDecimal(priceBean.getUrgentFeeDetail().getDistance());
-        BigDecimal bigDecimal = b.setScale(0, BigDecimal.ROUND_UP);
+        BigDecimal distance = new BigDecimal(priceBean.getUrgentFeeDetail().getDistance());
+        BigDecimal bigDecimal = distance.setScale(0, BigDecimal.ROUND_UP);
         setNumberTextColor("距离：" + priceBean.getUrgentFeeDetail().getDistance() + "≈" + bigDecimal + "KM", juli1, this, R.color.red);
-        String swq = priceBean.getUrgentFeeDetail().getStaticDistance() + "公里外收费：" + priceBean.getUrgentFeeDetail().getOverDistanceFee() + "元/KM";
-        shoufei1.setText(swq);
-        setNumberTextColor(swq, shoufei1, this, R.color.red);
+        String shouTV = priceBean.getUrgentFeeDetail().getStaticDistance() + "公里外收费：" + priceBean.getUrgentFeeDetail().getOverDistanceFee() + "元/KM";
+        shoufei1.setText(shouTV);
+        setNumberTextColor(shouTV, shoufei1, this, R.color.red);
         String juli2 = String.valueOf(bigDecimal);
         Double aDouble = Double.valueOf(juli2);
         // Same formula as the normal fee: static fee plus (rounded distance minus starting
