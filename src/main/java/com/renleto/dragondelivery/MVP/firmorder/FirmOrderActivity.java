@@ -298,31 +298,31 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
                 break;
             case R.id.goodsWeightLayout:
                 //商品重量
-                Intent intent1 = new Intent(FirmOrderActivity.this, WeightActivity.class);
-                intent1.putExtra("sendType", carNum);
-                startActivityForResult(intent1, 100);
+                Intent weightIntent = new Intent(FirmOrderActivity.this, WeightActivity.class);
+                weightIntent.putExtra("sendType", carNum);
+                startActivityForResult(weightIntent, 100);
                 break;
             case R.id.baojiaLayout:
-                Intent intent2 = new Intent(FirmOrderActivity.this, SupportValueActivity.class);
-                startActivityForResult(intent2, 100);
+                Intent supportValueIntent = new Intent(FirmOrderActivity.this, SupportValueActivity.class);
+                startActivityForResult(supportValueIntent, 100);
                 break;
             case R.id.couponLayout:
-                Intent intent3 = new Intent(FirmOrderActivity.this, CouponActivity.class);
-                intent3.putExtra("cityCode", sendBean.getCityCode());
-                intent3.putExtra("sendType", carNum);
-                intent3.putExtra("id", deliveryId);
-                intent3.putExtra("wegiht", goodsWeghit);
-                intent3.putExtra("dataId", dataId);
-                intent3.putExtra("time", collectTime);
-                intent3.putExtra("baofei", premium1);
-                intent3.putExtra("baoValue", baoValue);
-                startActivityForResult(intent3, 100);
+                Intent couponIntent = new Intent(FirmOrderActivity.this, CouponActivity.class);
+                couponIntent.putExtra("cityCode", sendBean.getCityCode());
+                couponIntent.putExtra("sendType", carNum);
+                couponIntent.putExtra("id", deliveryId);
+                couponIntent.putExtra("wegiht", goodsWeghit);
+                couponIntent.putExtra("dataId", dataId);
+                couponIntent.putExtra("time", collectTime);
+                couponIntent.putExtra("baofei", premium1);
+                couponIntent.putExtra("baoValue", baoValue);
+                startActivityForResult(couponIntent, 100);
                 break;
             case R.id.leaveWordsLayout:
                 //留言
-                Intent intent4 = new Intent(FirmOrderActivity.this, LeaveWordsActivity.class);
-                intent4.putExtra("leaveWordsTv", content);
-                startActivityForResult(intent4, 100);
+                Intent leaveWordsIntent = new Intent(FirmOrderActivity.this, LeaveWordsActivity.class);
+                leaveWordsIntent.putExtra("leaveWordsTv", content);
+                startActivityForResult(leaveWordsIntent, 100);
                 break;
             case R.id.paymoey:
                 if (ViewUtils.isClicl()) {
@@ -1050,16 +1050,16 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
                         // xdalong is still 1 here. When the coupon screen returns with result 15,
                         // the re-priced FIRMORDER response continues straight into payment in
                         // showData.
-                        Intent intent3 = new Intent(FirmOrderActivity.this, CouponActivity.class);
-                        intent3.putExtra("cityCode", sendBean.getCityCode());
-                        intent3.putExtra("sendType", carNum);
-                        intent3.putExtra("id", deliveryId);
-                        intent3.putExtra("wegiht", goodsWeghit);
-                        intent3.putExtra("dataId", dataId);
-                        intent3.putExtra("time", collectTime);
-                        intent3.putExtra("baofei", premium1);
-                        intent3.putExtra("baoValue", baoValue);
-                        startActivityForResult(intent3, 100);
+                        Intent couponIntent = new Intent(FirmOrderActivity.this, CouponActivity.class);
+                        couponIntent.putExtra("cityCode", sendBean.getCityCode());
+                        couponIntent.putExtra("sendType", carNum);
+                        couponIntent.putExtra("id", deliveryId);
+                        couponIntent.putExtra("wegiht", goodsWeghit);
+                        couponIntent.putExtra("dataId", dataId);
+                        couponIntent.putExtra("time", collectTime);
+                        couponIntent.putExtra("baofei", premium1);
+                        couponIntent.putExtra("baoValue", baoValue);
+                        startActivityForResult(couponIntent, 100);
                     }
                 }).show();
     }
