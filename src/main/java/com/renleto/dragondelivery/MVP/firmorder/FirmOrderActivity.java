@@ -789,8 +789,8 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
         }
         if (orderBean != null) {
             couponNum.setText(orderBean.getCouponsNum() + "张");
-            String mail_content = String.valueOf(Float.valueOf(String.valueOf(orderBean.getFee().getFee())));
-            dispatchPrice.setText(mail_content + "元");
+            String dispatchFee = String.valueOf(Float.valueOf(String.valueOf(orderBean.getFee().getFee())));
+            dispatchPrice.setText(dispatchFee + "元");
             premium.setText(orderBean.getFee().getNightFee() + "元");
             baofeiTv.setText(orderBean.getFee().getPremium() + "元");
             totalPrice.setText(orderBean.getFee().getTotalFee() + "元");
@@ -995,9 +995,9 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
             String substring1 = date.substring(12, 17);
             String s1 = substring + substring1;
             serviceTime.setText(s1);
-            String mail_content = String.valueOf(Float.valueOf(String.valueOf(orderBean.getFee().getFee())));
-            if (mail_content != null) {
-                dispatchPrice.setText(mail_content + "元");
+            String dispatchFee = String.valueOf(Float.valueOf(String.valueOf(orderBean.getFee().getFee())));
+            if (dispatchFee != null) {
+                dispatchPrice.setText(dispatchFee + "元");
             }
             premium.setText(data.getFee().getNightFee() + "元");
             baofeiTv.setText(data.getFee().getPremium() + "元");
@@ -1068,11 +1068,11 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
     public void showOtherService(DataReturnModel mData) {
         if (mData.getCode() == 200) {
             MoreBean data = (MoreBean) mData.getData();
-            List<MoreBean.ServerMsgsBean> thirdServerPayInfoList = data.getServerMsgs();
-            for (int i = 0; i < thirdServerPayInfoList.size(); i++) {
+            List<MoreBean.ServerMsgsBean> serverMsgs = data.getServerMsgs();
+            for (int i = 0; i < serverMsgs.size(); i++) {
                 // Entries are appended, not replaced. Each starts unselected, with the server's
                 // text and id.
-                list.add(new com.renleto.dragondelivery.MVP.firmorder.bean.ExtraBean(thirdServerPayInfoList.get(i).getText(), false, thirdServerPayInfoList.get(i).getId()));
+                list.add(new com.renleto.dragondelivery.MVP.firmorder.bean.ExtraBean(serverMsgs.get(i).getText(), false, serverMsgs.get(i).getId()));
             }
         } else if (mData.getCode() == 403) {
             ToastUtils.showToast(FirmOrderActivity.this, mData.getMsg());
@@ -1082,9 +1082,9 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
     }
 
     @Override
-    public void showToast(String mData) {
+    public void showToast(String msg) {
         dialog.dismiss();
-        ToastUtils.showToast(FirmOrderActivity.this, mData);
+        ToastUtils.showToast(FirmOrderActivity.this, msg);
     }
 
     @Override
