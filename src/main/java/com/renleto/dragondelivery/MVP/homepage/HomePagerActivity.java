@@ -319,8 +319,8 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                     }
                     drawerLayout.openDrawer(Gravity.LEFT);
                     if (!TextUtils.isEmpty(token)) {
-                        HashMap<String, Object> map1 = new HashMap<>();
-                        getPersenter().UserInfo(APIs.USERINFO, map1);
+                        HashMap<String, Object> userInfoParams = new HashMap<>();
+                        getPersenter().UserInfo(APIs.USERINFO, userInfoParams);
                     }
                     break;
                 case R.id.locate:
@@ -368,16 +368,16 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         Toast.makeText(this, "网络不稳定，请稍等！", Toast.LENGTH_SHORT).show();
                     else
                         try {
-                            HashMap<String, Object> map1 = new HashMap<>();
-                            map1.put("cityCode", cityCode);//城市代码
-                            map1.put("sendAddress", sendBean);//发送地址
-                            map1.put("getAddress", recipientsBean);//地图地址
-                            map1.put("sendType", sendType);//车辆类型
-                            map1.put("speedState", speedState);//判断加急和普通
+                            HashMap<String, Object> orderParams = new HashMap<>();
+                            orderParams.put("cityCode", cityCode);//城市代码
+                            orderParams.put("sendAddress", sendBean);//发送地址
+                            orderParams.put("getAddress", recipientsBean);//地图地址
+                            orderParams.put("sendType", sendType);//车辆类型
+                            orderParams.put("speedState", speedState);//判断加急和普通
                             if (modelone != null) {
-                                map1.put("productInfo", modelone.getDetails());//商品信息
+                                orderParams.put("productInfo", modelone.getDetails());//商品信息
                             }
-                            getPersenter().getNormalOrder(APIs.PACE, map1);
+                            getPersenter().getNormalOrder(APIs.PACE, orderParams);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -403,17 +403,17 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
                         Toast.makeText(this, "网络不稳定，请稍等！", Toast.LENGTH_SHORT).show();
                     else
                         try {
-                            HashMap<String, Object> map1 = new HashMap<>();
-                            map1.put("cityCode", cityCode);//城市代码
-                            map1.put("sendAddress", sendBean);//发送地址
-                            map1.put("getAddress", recipientsBean);//地图地址
-                            map1.put("sendType", sendType);//车辆类型
-                            map1.put("speedState", speedState);//判断加急和普通
+                            HashMap<String, Object> orderParams = new HashMap<>();
+                            orderParams.put("cityCode", cityCode);//城市代码
+                            orderParams.put("sendAddress", sendBean);//发送地址
+                            orderParams.put("getAddress", recipientsBean);//地图地址
+                            orderParams.put("sendType", sendType);//车辆类型
+                            orderParams.put("speedState", speedState);//判断加急和普通
                             if (modelone != null) {
-                                map1.put("productInfo", modelone.getDetails());//商品详情
+                                orderParams.put("productInfo", modelone.getDetails());//商品详情
                                 Log.e("productInfo1", listmap.toString());
                             }
-                            getPersenter().getUrgentOrder(APIs.PACE, map1);
+                            getPersenter().getUrgentOrder(APIs.PACE, orderParams);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -913,8 +913,8 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         HashMap<String, Object> map = new HashMap<>();
         getPersenter().getType(APIs.PUBLICINFO, map);
         if (!TextUtils.isEmpty(token)) {
-            HashMap<String, Object> map1 = new HashMap<>();
-            getPersenter().UserInfo(APIs.USERINFO, map1);
+            HashMap<String, Object> userInfoParams = new HashMap<>();
+            getPersenter().UserInfo(APIs.USERINFO, userInfoParams);
         }
         initView();
         String logo = PropertiesSaveInfo.getProObject(this, PropertiesSaveInfo.PROPERTY_LOGIN_INFO, PropertiesSaveInfo.USER_LOGO);
@@ -1936,15 +1936,15 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         AlertDialog.Builder builder = new AlertDialog.Builder(HomePagerActivity.this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.noticemessage_dialog, null);
         TextView setUp = (TextView) inflate.findViewById(R.id.setUp);
-        AlertDialog show = builder.create();
-        show.show();
+        AlertDialog noticeDialog = builder.create();
+        noticeDialog.show();
         // The content view is set after show(), because show() creates the dialog's default
         // content and would replace a view set earlier.
-        show.getWindow().setContentView(inflate);
-        show.getWindow().setGravity(Gravity.CENTER);
+        noticeDialog.getWindow().setContentView(inflate);
+        noticeDialog.getWindow().setGravity(Gravity.CENTER);
         setUp.setOnClickListener(v -> {
             startAppSettings();
-            show.dismiss();
+            noticeDialog.dismiss();
         });
     }
 
