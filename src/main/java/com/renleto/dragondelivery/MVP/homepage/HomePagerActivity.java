@@ -1063,7 +1063,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
      *
      * @return true 表示开启
      */
-    private boolean lacksGSPPermission() {
+    private boolean hasGSPPermission() {
         // Returns true when the GPS provider is on and fine location is granted; either one
         // missing gives false.
         LocationManager lm = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -1165,17 +1165,17 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
 
             // Runs on every resume while notifications are off, so each return to this screen
             // shows the dialog again.
-            if (!lacksPushPermission()) {
+            if (!hasPushPermission()) {
                 showDialogNotice();
             }
-            // gpsNum and noticeNum use 1 for "missing" and 2 for "available". lacksGSPPermission
-            // and lacksPushPermission return true when the feature is usable, so a false result
+            // gpsNum and noticeNum use 1 for "missing" and 2 for "available". hasGSPPermission
+            // and hasPushPermission return true when the feature is usable, so a false result
             // maps to 1.
-            if (!lacksGSPPermission()) {
+            if (!hasGSPPermission()) {
                 gpsNum = 1;
             } else gpsNum = 2;
 
-            if (!lacksPushPermission()) {
+            if (!hasPushPermission()) {
                 noticeNum = 1;
             } else noticeNum = 2;
 
@@ -1204,7 +1204,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
      *
      * @return true 表示已授予
      */
-    private boolean lacksCAMERAPermission() {
+    private boolean hasCAMERAPermission() {
         // Returns true when the camera permission is granted.
         boolean status = false;
         int PERMISSION_STATE = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);  //通过checkSelfPermission判断权限状态
@@ -1220,7 +1220,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
      *
      * @return
      */
-    private boolean lacksAlbumPermission() {
+    private boolean hasAlbumPermission() {
         // Returns true when write storage is granted.
         int listenerPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1231,7 +1231,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         }
     }
 
-    private boolean lacksMediaPermission() {
+    private boolean hasMediaPermission() {
         // Returns true when audio recording is granted.
         int listenerPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.RECORD_AUDIO);
@@ -1242,7 +1242,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
         }
     }
 
-    private boolean lacksPushPermission() {
+    private boolean hasPushPermission() {
         // Returns true only when notifications are allowed. On Android 8.0 and later, an
         // importance of NONE returns false without the AppOps check. Any reflection failure also
         // leaves the result false, which callers treat as notifications off.
