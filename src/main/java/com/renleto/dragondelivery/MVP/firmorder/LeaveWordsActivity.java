@@ -22,7 +22,7 @@ public class LeaveWordsActivity extends AppCompatActivity implements View.OnClic
 
     private EditText confirmActNoteTextview;
     private Button subWords;
-    private String leaveWordsTv;
+    private String leaveWords;
 
     private void initView(){
         LinearLayout linearLayout =(LinearLayout) findViewById(R.id.custTitle);//活动标题栏
@@ -37,7 +37,7 @@ public class LeaveWordsActivity extends AppCompatActivity implements View.OnClic
         subWords.setOnClickListener(this);
         // Prefilled from the "leaveWordsTv" extra. When the caller passes none, the field starts
         // empty.
-        confirmActNoteTextview.setText(leaveWordsTv);
+        confirmActNoteTextview.setText(leaveWords);
 
     }
 
@@ -69,7 +69,7 @@ public class LeaveWordsActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_words);
         // Read before initView, which writes it into the field.
-        leaveWordsTv = getIntent().getStringExtra("leaveWordsTv");
+        leaveWords = getIntent().getStringExtra("leaveWordsTv");
         initView();
     }
 }
