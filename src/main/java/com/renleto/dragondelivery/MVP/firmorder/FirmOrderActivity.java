@@ -638,7 +638,7 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
                 //服务选择
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isStatus()) {
-                        String id = list.get(i).getI() + "";
+                        String id = list.get(i).getId() + "";
                         // The selected ids are joined with "|" and the names with ",". Example:
                         // ids 3 and 7 give "3|7" after the trailing separator is removed. With no
                         // selection, dataId becomes "" and is then left out of the request.

@@ -6,12 +6,12 @@ package com.renleto.dragondelivery.MVP.firmorder.bean;
 public class ExtraBean {
     private String name;
     private boolean status;
-    private int i;
+    private int id;
 
-    public ExtraBean(String name, boolean status, int i) {
+    public ExtraBean(String name, boolean status, int id) {
         this.name = name;
         this.status = status;
-        this.i = i;
+        this.id = id;
     }
 
     public String getName() {
@@ -26,7 +26,7 @@ public class ExtraBean {
         this.status = status;
     }
 
-    public int getI() {
-        return i;
+    public int getId() {
+        return id;
     }
 }
