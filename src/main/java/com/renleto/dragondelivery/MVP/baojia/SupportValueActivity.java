@@ -78,7 +78,7 @@ public class SupportValueActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFaild(String MSG) {
+            public void onFaild(String msg) {
             }
 
             @Override

@@ -1583,7 +1583,7 @@ public class HomePagerActivity extends BaseMVPActivity<IHomePagerView, HomePager
             // Any parse failure, including a null string, reports false.
             BigDecimal bigDecimal = new BigDecimal(str);
             isNumber = true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             isNumber = false;
         }
         return isNumber;
