@@ -443,11 +443,11 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
                     // With the pattern "yyyy年MM月dd日 HH:mm:ss", index 5..11 is "MM月dd日 " including
                     // the trailing space, and 12..16 is "HH:mm". The label reads "MM月dd日 HH:mm",
                     // with no year and no seconds.
-                    String substring = date.substring(5, 12);
-                    String substring1 = date.substring(12, 17);
-                    String s = substring + substring1;
-                    if (s != null) {
-                        selectTime.setText(s);
+                    String monthDay = date.substring(5, 12);
+                    String hourMinute = date.substring(12, 17);
+                    String label = monthDay + hourMinute;
+                    if (label != null) {
+                        selectTime.setText(label);
                     }
                 } else {
                     long l = System.currentTimeMillis();
@@ -456,11 +456,11 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
                     collectTime = String.valueOf(time / 1000);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");// 24小时制
                     String date1 = format.format(new Date(date.getTime()));
-                    String substring = date1.substring(5, 12);
-                    String substring1 = date1.substring(12, 17);
-                    String s = substring + substring1;
-                    if (s != null) {
-                        selectTime.setText(s);
+                    String monthDay = date1.substring(5, 12);
+                    String hourMinute = date1.substring(12, 17);
+                    String label = monthDay + hourMinute;
+                    if (label != null) {
+                        selectTime.setText(label);
                     }
                 }
             } else if (orderType.equals("加急")) {
@@ -477,11 +477,11 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
                         collectTime = String.valueOf(time / 1000);
                         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");// 24小时制
                         String date = format.format(new Date(date1.getTime()));
-                        String substring = date.substring(5, 12);
-                        String substring1 = date.substring(12, 17);
-                        String s = substring + substring1;
-                        if (s != null) {
-                            selectTime.setText(s);
+                        String monthDay = date.substring(5, 12);
+                        String hourMinute = date.substring(12, 17);
+                        String label = monthDay + hourMinute;
+                        if (label != null) {
+                            selectTime.setText(label);
                         }
                     } else {
                         long l1 = System.currentTimeMillis();
@@ -991,10 +991,10 @@ public class FirmOrderActivity extends BaseMVPActivity<IFirmOrderView, FirmOrder
             // label.
             long l = new Long(data.getExpectTime());
             String date = format.format(new Date(l * 1000));
-            String substring = date.substring(5, 12);
-            String substring1 = date.substring(12, 17);
-            String s1 = substring + substring1;
-            serviceTime.setText(s1);
+            String monthDay = date.substring(5, 12);
+            String hourMinute = date.substring(12, 17);
+            String label = monthDay + hourMinute;
+            serviceTime.setText(label);
             String dispatchFee = String.valueOf(Float.valueOf(String.valueOf(orderBean.getFee().getFee())));
             if (dispatchFee != null) {
                 dispatchPrice.setText(dispatchFee + "元");
