@@ -246,14 +246,14 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
      */
     protected void handleMsg(Message msg) {
         switch (msg.what) { // 处理MessageStatusRecogListener中的状态回调
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case STATUS_NONE:
+            case STATUS_READY:
+            case STATUS_SPEAKING:
+            case STATUS_RECOGNITION:
                 status = msg.what;
 
                 break;
-            case 6:
+            case STATUS_FINISHED:
                 if (msg.arg2 == 1) {
                    String a = msg.obj.toString();
                     int start = a.indexOf("");
@@ -297,7 +297,7 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
             myRecognizer = new MyRecognizer(this, listener);
         }
         apiParams = new OnlineRecogParams();
-        status = 2;
+        status = STATUS_NONE;
 
         if (enableOffline) {
             myRecognizer.loadOfflineEngine(OfflineRecogParams.fetchOfflineParams());
@@ -350,7 +350,7 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
         // space. lang is only logged.
         if (requestCode == 110) {
             String lang = " ";
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<String> mResults = data.getStringArrayListExtra("results");
                 if (mResults != null && mResults.size() > 0) {
                     lang = " " + mResults.get(0);
