@@ -255,12 +255,12 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                 break;
             case STATUS_FINISHED:
                 if (msg.arg2 == 1) {
-                   String a = msg.obj.toString();
-                    int start = a.indexOf("");
-                    String city = a.substring(start+1);
-                    int indexOf = city.indexOf("");
-                    String city2 = city.substring(0, indexOf);
-                    editText.setText(city2);
+                   String statusText = msg.obj.toString();
+                    int start = statusText.indexOf("");
+                    String rest = statusText.substring(start+1);
+                    int end = rest.indexOf("");
+                    String recognized = rest.substring(0, end);
+                    editText.setText(recognized);
                 }
                 status = msg.what;
                 break;
@@ -434,9 +434,9 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                     if(resultModel.getResultWorld().equals("")){
                         Toast.makeText(UpdateAddressActivity.this, "未识别任何信息!", Toast.LENGTH_SHORT).show();
                     }else {
-                      String st=  resultModel.getLocationJson();
-                        Gson gson2 = new Gson();
-                        Map rsData = gson2.fromJson(st, Map.class);
+                      String locationJson=  resultModel.getLocationJson();
+                        Gson gson = new Gson();
+                        Map rsData = gson.fromJson(locationJson, Map.class);
                         List<Map> words_result = (List<Map>) rsData.get("words_result");
                         StringBuffer buffer=new StringBuffer();
                         for (Map map : words_result) {
@@ -528,10 +528,10 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
             // detail. The first failure toasts and returns. The phone check tests length 11 only,
             // not digits.
             case R.id.submit:
-                String username1 = username.getText().toString().trim();
-                String telNum2 = telNum.getText().toString().trim();
+                String name = username.getText().toString().trim();
+                String tel = telNum.getText().toString().trim();
                 String address = shopAddress.getText().toString().trim();
-                String address2 = datilAddress.getText().toString().trim();
+                String detailAddress = datilAddress.getText().toString().trim();
                 if (fengjihao==2){
                     telfenjihao=TelFen.getText().toString().trim();
                     if (TextUtils.isEmpty(telfenjihao)) {
@@ -539,15 +539,15 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(username1)) {
+                if (TextUtils.isEmpty(name)) {
                     Toast.makeText(this, "请填写姓名", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(telNum2)) {
+                if (TextUtils.isEmpty(tel)) {
                     Toast.makeText(this, "请填写电话号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (telNum2.length() != 11) {
+                if (tel.length() != 11) {
                     Toast.makeText(this, "请填写正确的电话号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -555,7 +555,7 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                     Toast.makeText(this, "请选择所在地区", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(address2)) {
+                if (TextUtils.isEmpty(detailAddress)) {
                     Toast.makeText(this, "请填写具体地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -566,9 +566,9 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                     bean.setAddress(address);
                     bean.setLat(Double.valueOf(la));
                     bean.setLng(Double.valueOf(lo));
-                    bean.setNumber(address2);
-                    bean.setRealname(username1);
-                    bean.setTel(telNum2);
+                    bean.setNumber(detailAddress);
+                    bean.setRealname(name);
+                    bean.setTel(tel);
                     bean.setCityCode(cityCode);
                     bean.setTitle(addressInfo);
                     EventBus.getDefault().post(bean);
@@ -578,10 +578,10 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
                     // check below.
                     dialog = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("realname", username1);
-                    params.put("tel", telNum2);
+                    params.put("realname", name);
+                    params.put("tel", tel);
                     params.put("address", address);//所在地区名称
-                    params.put("number", address2);//详细地址
+                    params.put("number", detailAddress);//详细地址
                     if (fengjihao==2){
                         params.put("extensionTel",telfenjihao);
                         params.put("type",1);
@@ -958,11 +958,11 @@ public class UpdateAddressActivity extends BaseMVPActivity<IUpdateView, UpdatePe
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         Map<String, Object> params = apiParams.fetch(pref);
         input = new DigitalDialogInput(myRecognizer, listener, params);
-        Intent intent1 = new Intent(this, BaiduASRDigitalDialog.class);
+        Intent dialogIntent = new Intent(this, BaiduASRDigitalDialog.class);
         BaiduASRDigitalDialog.setInput(input);
         // 修改自定义的UI的 风格
-        intent1.putExtra("BaiduASRDigitalDialog_theme", 33554435);
+        dialogIntent.putExtra("BaiduASRDigitalDialog_theme", 33554435);
         running = true;
-        startActivityForResult(intent1, 110);
+        startActivityForResult(dialogIntent, 110);
     }
 }
