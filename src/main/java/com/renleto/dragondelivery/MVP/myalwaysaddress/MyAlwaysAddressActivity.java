@@ -216,7 +216,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                 map.put("addressInfo", "");
                 map.put("page", 1);
                 map.put("rows", 1);
-                ((AddressPersenter) getPersenter()).getaddAddressDefaultlist(APIs.ADD_RETRADDRESS, map);
+                getPersenter().getaddAddressDefaultlist(APIs.ADD_RETRADDRESS, map);
                 break;
             // The bottom button's text decides its action. The labels set in the allSelect branch
             // and in setMRDZ switch it between adding and batch deletion.
@@ -243,7 +243,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                             map = new HashMap<>();
                             Log.i("size", "" + listId.size());
                             map.put("ids", listId);
-                            ((AddressPersenter) getPersenter()).setDefaultAddress(APIs.DELBATCH, map);
+                            getPersenter().setDefaultAddress(APIs.DELBATCH, map);
                         }
                     }
                 }
@@ -292,7 +292,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
         // Reloads on every resume, so changes made in UpdateAddressActivity show on return.
         // dialog3 is dismissed by showData or showToastDefault.
         dialog3 = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
-        ((AddressPersenter) getPersenter()).getAddressList(APIs.ALWAYSADDRESS, map);
+        getPersenter().getAddressList(APIs.ALWAYSADDRESS, map);
     }
 
 
@@ -318,7 +318,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
             ToastUtils.showToast(MyAlwaysAddressActivity.this, dataReturnModel.getMsg());
             // needRefresh is only set here.
             needRefresh = true;
-            ((AddressPersenter) getPersenter()).getAddressList(APIs.ALWAYSADDRESS, map);
+            getPersenter().getAddressList(APIs.ALWAYSADDRESS, map);
         } else if (dataReturnModel.getCode() == 403) {
             ToastUtils.showToast(MyAlwaysAddressActivity.this, dataReturnModel.getMsg());
             EventBus.getDefault().post(new LoginOutEvent(true));
@@ -403,7 +403,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
         // On success the list is reloaded with the same empty map.
         if (dataReturnModel.getCode() == 200) {
             ToastUtils.showToast(MyAlwaysAddressActivity.this, dataReturnModel.getMsg());
-            ((AddressPersenter) getPersenter()).getAddressList(APIs.ALWAYSADDRESS, map);
+            getPersenter().getAddressList(APIs.ALWAYSADDRESS, map);
         } else if (dataReturnModel.getCode() == 403) {
             ToastUtils.showToast(MyAlwaysAddressActivity.this, dataReturnModel.getMsg());
             EventBus.getDefault().post(new LoginOutEvent(true));
@@ -601,7 +601,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                         HashMap<String, Object> map = new HashMap<>();
                         // The id is sent as a string.
                         map.put("id", "" + id);
-                        ((AddressPersenter) getPersenter()).setDefaultAddress(APIs.DELADDRESS, map);
+                        getPersenter().setDefaultAddress(APIs.DELADDRESS, map);
                         // position is the one captured when this row was bound.
                         list.remove(position);
                         notifyDataSetChanged();
@@ -638,7 +638,7 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                         dialog2 = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
                         HashMap<String, Object> mapSet = new HashMap<>();
                         mapSet.put("id", "" + id);
-                        ((AddressPersenter) getPersenter()).setDefaultAddress(APIs.SETDEFAULT, mapSet);
+                        getPersenter().setDefaultAddress(APIs.SETDEFAULT, mapSet);
                     }
                 });
                 // The fast-click check keeps a double tap from opening the editor twice.
