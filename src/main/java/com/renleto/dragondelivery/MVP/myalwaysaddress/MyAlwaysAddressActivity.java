@@ -62,9 +62,9 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
     private List<AddressBean> list;
     private int page = 1;
     private Dialog dialog;
-    private Dialog dialog1;
-    private Dialog dialog2;
-    private Dialog dialog3;
+    private Dialog deleteDialog;
+    private Dialog defaultDialog;
+    private Dialog listDialog;
     private List<Integer> listId = new ArrayList<>();
     private String selectText;
     private int flag;
@@ -290,8 +290,8 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so changes made in UpdateAddressActivity show on return.
-        // dialog3 is dismissed by showData or showToastDefault.
-        dialog3 = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
+        // listDialog is dismissed by showData or showToastDefault.
+        listDialog = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
         getPersenter().getAddressList(APIs.ALWAYSADDRESS, map);
     }
 
@@ -301,11 +301,11 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
         // Single delete, batch delete and set-default share this callback, so whichever of the
         // three loading dialogs is open gets closed. Codes other than 200 and 403 only close the
         // dialogs.
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        if (defaultDialog != null) {
+            defaultDialog.dismiss();
         }
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -343,8 +343,8 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
     @Override
     public void showData(DataReturnModel dataReturnModel) {
 
-        if (dialog3 != null) {
-            dialog3.dismiss();
+        if (listDialog != null) {
+            listDialog.dismiss();
         }
         if (dataReturnModel.getCode() == 200) {
             list = (List<AddressBean>) dataReturnModel.getData();
@@ -422,14 +422,14 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        if (defaultDialog != null) {
+            defaultDialog.dismiss();
         }
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
         }
-        if (dialog3 != null) {
-            dialog3.dismiss();
+        if (listDialog != null) {
+            listDialog.dismiss();
         }
 
         ToastUtils.showToast(MyAlwaysAddressActivity.this, msg);
@@ -594,10 +594,10 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                 // code 200, setMRDZ then reloads the list from the server.
                 holder.tv_swipe_delete.setOnClickListener(v -> {
                     SwipeLayoutManager.getInstance().closeOpenInstance();
-                    AddressBean bean1 = list.get(position);
-                    if (bean1 != null) {
-                        int id = Integer.parseInt(bean1.getId());
-                        dialog1 = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
+                    AddressBean deletedBean = list.get(position);
+                    if (deletedBean != null) {
+                        int id = Integer.parseInt(deletedBean.getId());
+                        deleteDialog = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
                         HashMap<String, Object> map = new HashMap<>();
                         // The id is sent as a string.
                         map.put("id", "" + id);
@@ -630,12 +630,12 @@ public class MyAlwaysAddressActivity extends BaseMVPActivity<IAddressView, Addre
                         finish();
                     }
                 });
-                // dialog2 is dismissed by setMRDZ or showToastDefault.
+                // defaultDialog is dismissed by setMRDZ or showToastDefault.
                 holder.setDelfault.setOnClickListener(v -> {
-                    final AddressBean bean12 = list.get(position);
-                    if (bean12 != null) {
-                        int id = Integer.parseInt(bean12.getId());
-                        dialog2 = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
+                    final AddressBean defaultBean = list.get(position);
+                    if (defaultBean != null) {
+                        int id = Integer.parseInt(defaultBean.getId());
+                        defaultDialog = DialogUIUtils.showLoading(MyAlwaysAddressActivity.this, "", false, true, true, false).show();
                         HashMap<String, Object> mapSet = new HashMap<>();
                         mapSet.put("id", "" + id);
                         getPersenter().setDefaultAddress(APIs.SETDEFAULT, mapSet);
