@@ -62,7 +62,7 @@ public class OrderTabFragment extends BaseFragment<IOrderListView, OrderListPers
     private SwipeRefreshLayout refreshLayout;
     private String title;
     private ArrayList<String> carType;
-    private Dialog dialog1;
+    private Dialog dialog;
     private Context context;
 
     public static OrderTabFragment newInstance() {
@@ -115,7 +115,7 @@ public class OrderTabFragment extends BaseFragment<IOrderListView, OrderListPers
     public void getOrderDetails(DataReturnModel returnModel) {
         // Dismissed before the code check so the loading dialog closes whatever the reply. Any
         // code other than 200 or 403 does nothing more.
-        dialog1.dismiss();
+        dialog.dismiss();
         if (returnModel.getCode() == 200) {
             OrderDetailBean data = (OrderDetailBean) returnModel.getData();
             int state = data.getState();
@@ -174,9 +174,9 @@ public class OrderTabFragment extends BaseFragment<IOrderListView, OrderListPers
                     startActivity(intent);
                     break;
                 case R.id.orderItemLayout:  //跳转到详情
-                    // The dialog is kept in dialog1 so getOrderDetails or showToast can dismiss it
+                    // The dialog is kept in a field so getOrderDetails or showToast can dismiss it
                     // when the reply comes back.
-                    dialog1 = DialogUIUtils.showLoading(context, "", false, true, true, false).show();
+                    dialog = DialogUIUtils.showLoading(context, "", false, true, true, false).show();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("id", orderBean.getId());
                     getPersenter().getOrderDetails(APIs.ORDERDETAIL, params);
@@ -343,9 +343,9 @@ public class OrderTabFragment extends BaseFragment<IOrderListView, OrderListPers
 
     @Override
     public void showToast(String msg) {
-        // dialog1 is null until the first detail request has been made.
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        // dialog is null until the first detail request has been made.
+        if (dialog != null) {
+            dialog.dismiss();
         }
         ToastUtils.showToast(context, msg);
     }

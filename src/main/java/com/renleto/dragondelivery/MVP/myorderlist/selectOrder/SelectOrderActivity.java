@@ -69,7 +69,7 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
      */
     private int flag = 1;
     private Handler handler = new Handler();
-    private Dialog dialog1;
+    private Dialog dialog;
     private ArrayList<String> orderDetialCar;
     private TextView orderFinsh;
     private TextView orderCommented;
@@ -160,7 +160,7 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
 
             switch (v.getId()) {
                 case R.id.orderItemLayout:
-                    dialog1 = DialogUIUtils.showLoading(SelectOrderActivity.this, "", false, true, true, false).show();
+                    dialog = DialogUIUtils.showLoading(SelectOrderActivity.this, "", false, true, true, false).show();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("id", bean.getId());
                     getPersenter().getOrderDetails(APIs.ORDERDETAIL, map);
@@ -180,19 +180,19 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
                     break;
                 case R.id.butdriver:
                     //跳转到评价界面
-                    Intent intent2 = new Intent(SelectOrderActivity.this, CommentRiderActivity.class);
-                    intent2.putExtra("orderBean", bean);
-                    startActivity(intent2);
+                    Intent commentIntent = new Intent(SelectOrderActivity.this, CommentRiderActivity.class);
+                    commentIntent.putExtra("orderBean", bean);
+                    startActivity(commentIntent);
 
                     break;
                 case R.id.orderAgin:
                     //再来一单  带上该订单跳转到主界面
-                    Intent intent3 = new Intent(SelectOrderActivity.this, HomePagerActivity.class);
+                    Intent homeIntent = new Intent(SelectOrderActivity.this, HomePagerActivity.class);
                     // Starts the home screen in a new task and clears the old one. This screen is
                     // then finished, so back does not return here.
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent3.putExtra("orderBean", bean);
-                    startActivity(intent3);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    homeIntent.putExtra("orderBean", bean);
+                    startActivity(homeIntent);
                     finish();
 
                     break;
@@ -270,7 +270,7 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
     @Override
     public void getOrderDetails(DataReturnModel dataReturnModel) {
         // Closes the loading dialog opened by the item tap, whatever code the response has.
-        dialog1.dismiss();
+        dialog.dismiss();
         if (dataReturnModel.getCode() == 200) {
             OrderDetailBean orderBean = (OrderDetailBean) dataReturnModel.getData();
             int state = orderBean.getState();
@@ -364,9 +364,9 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
 
     @Override
     public void showToast(String toast) {
-        // dialog1 is null until the first detail request has been made.
-        if (dialog1 != null) {
-            dialog1.dismiss();
+        // dialog is null until the first detail request has been made.
+        if (dialog != null) {
+            dialog.dismiss();
         }
         ToastUtils.showToast(SelectOrderActivity.this, toast);
     }
