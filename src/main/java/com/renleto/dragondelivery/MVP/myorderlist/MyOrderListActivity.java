@@ -52,10 +52,10 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
 
     private MyPagerAdapter myPagerAdapter;
     private List<OrderTabFragment> fragments = new ArrayList<>();
-    OrderTabFragment fragment1;
-    OrderTabFragment fragment2;
-    OrderTabFragment fragment3;
-    OrderTabFragment fragment4;
+    OrderTabFragment allFragment;
+    OrderTabFragment waitingFragment;
+    OrderTabFragment dispatchingFragment;
+    OrderTabFragment commentFragment;
     private ImageView searchImg;
     private LinearLayout bottomLayout;
     private TextView del_tv,cancel_tv;
@@ -101,32 +101,32 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
         if (orderDetialCar != null) {
             //全部
             new OrderTabFragment();
-            fragment1 = OrderTabFragment.newInstance();
-            fragment1.setTitle("全部订单");
-            fragment1.setOrderState(APIs.ORDER_LISTTYPE_ALL);
-            fragment1.setCarType(orderDetialCar);
-            fragments.add(fragment1);
+            allFragment = OrderTabFragment.newInstance();
+            allFragment.setTitle("全部订单");
+            allFragment.setOrderState(APIs.ORDER_LISTTYPE_ALL);
+            allFragment.setCarType(orderDetialCar);
+            fragments.add(allFragment);
             //待接单
             new OrderTabFragment();
-            fragment2 = OrderTabFragment.newInstance();
-            fragment2.setTitle("待接单");
-            fragment2.setCarType(orderDetialCar);
-            fragment2.setOrderState(APIs.ORDER_WAITINT);
-            fragments.add(fragment2);
+            waitingFragment = OrderTabFragment.newInstance();
+            waitingFragment.setTitle("待接单");
+            waitingFragment.setCarType(orderDetialCar);
+            waitingFragment.setOrderState(APIs.ORDER_WAITINT);
+            fragments.add(waitingFragment);
             //配送中
             new OrderTabFragment();
-            fragment3 = OrderTabFragment.newInstance();
-            fragment3.setTitle("配送中");
-            fragment3.setCarType(orderDetialCar);
-            fragment3.setOrderState(APIs.ORDER_DISPATCHING);
-            fragments.add(fragment3);
+            dispatchingFragment = OrderTabFragment.newInstance();
+            dispatchingFragment.setTitle("配送中");
+            dispatchingFragment.setCarType(orderDetialCar);
+            dispatchingFragment.setOrderState(APIs.ORDER_DISPATCHING);
+            fragments.add(dispatchingFragment);
             //待评价
             new OrderTabFragment();
-            fragment4 = OrderTabFragment.newInstance();
-            fragment4.setTitle("待评价");
-            fragment4.setCarType(orderDetialCar);
-            fragment4.setOrderState(APIs.ORDER_WAITINGCOMMENT);
-            fragments.add(fragment4);
+            commentFragment = OrderTabFragment.newInstance();
+            commentFragment.setTitle("待评价");
+            commentFragment.setCarType(orderDetialCar);
+            commentFragment.setOrderState(APIs.ORDER_WAITINGCOMMENT);
+            fragments.add(commentFragment);
         }
 
         try {
@@ -143,25 +143,25 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
                 orderTabLayout.setupWithViewPager(orderViewpager);
 
             }
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
 
 
         orderViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Reloads the newly shown tab's orders on every switch.
-                fragments.get(i).onRefresh();
+                fragments.get(position).onRefresh();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Any swipe leaves delete mode and resets select-all, so a selection never carries
                 // over to another tab.
                 SpUtil.putBoolean(MyOrderListActivity.this,"showHide",false);
@@ -325,10 +325,10 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
         // All four tabs are reloaded, since a deleted order may appear in more than one. The
         // Handler posts to the current thread's looper, so this runs after the method returns.
         new Handler().post(() -> {
-            fragment1.onRefresh();
-            fragment2.onRefresh();
-            fragment3.onRefresh();
-            fragment4.onRefresh();
+            allFragment.onRefresh();
+            waitingFragment.onRefresh();
+            dispatchingFragment.onRefresh();
+            commentFragment.onRefresh();
         });
 
         // Select-all and the bottom bar reset whatever code the server returned.
@@ -365,8 +365,8 @@ public class MyOrderListActivity extends BaseMVPActivity<IOrderListView,OrderLis
      * posts.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
-    public void checkAll(CheckedEvent alterPasswordEvent){
-        qx_Flag = alterPasswordEvent.ischeck;
+    public void checkAll(CheckedEvent checkedEvent){
+        qx_Flag = checkedEvent.ischeck;
         if (qx_Flag){
             all_sel.setImageResource(R.mipmap.order_xz_2);
         }else{
