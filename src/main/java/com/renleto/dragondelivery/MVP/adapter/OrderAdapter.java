@@ -100,8 +100,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean> {
         // non-numeric value throws NumberFormatException.
         String times = item.getCreatTime();
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long lcc = Long.valueOf(times);
-        String stime = sd.format(new Date(lcc * 1000L));
+        Long seconds = Long.valueOf(times);
+        String stime = sd.format(new Date(seconds * 1000L));
         // Drops the trailing ":ss", so yyyy-MM-dd HH:mm:ss is shown as yyyy-MM-dd HH:mm.
         createTime.setText(stime.substring(0,stime.length()-3));
         orderNum.setText("订单号： "+item.getNo());
@@ -204,19 +204,19 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean> {
     }
     public class MyListener implements View.OnClickListener {
         OrderBean itemmodel;
-        String str;
-        public MyListener(OrderBean itemmodel, String str) {
+        String label;
+        public MyListener(OrderBean itemmodel, String label) {
             this.itemmodel=itemmodel;
-            this.str=str;
+            this.label=label;
         }
         @Override
         public void onClick(View v) {
             // listener must be set before any row is clicked.
-            listener.onClick(v,itemmodel,str);
+            listener.onClick(v,itemmodel,label);
         }
     }
     public interface OnItemClickListener{
-        void onClick(View v, OrderBean itemmodel, String str);
+        void onClick(View v, OrderBean itemmodel, String label);
     }
     public void setOnItemClickListener(OnItemClickListener listener){
         this.listener = listener;

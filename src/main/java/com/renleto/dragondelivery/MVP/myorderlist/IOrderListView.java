@@ -12,6 +12,6 @@ public interface IOrderListView extends IBaseView{
     void getOrderDetails(DataReturnModel model);
     void deleteOrder(DataReturnModel model);
     void odaeradderss(DataReturnModel model);
-    void searchData(DataReturnModel messDeleteBean);
+    void searchData(DataReturnModel model);
     void meiTuanOneKeyOrder(DataReturnModel model);
 }
