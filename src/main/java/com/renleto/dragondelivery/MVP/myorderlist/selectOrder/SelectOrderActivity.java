@@ -204,8 +204,8 @@ public class SelectOrderActivity extends BaseMVPActivity<IOrderListView, OrderLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getLoginOut(LoginOutEvent orderEvent) {
-        if (orderEvent.isFlag()) {
+    public void getLoginOut(LoginOutEvent loginOutEvent) {
+        if (loginOutEvent.isFlag()) {
             finish();
         }
     }
