@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class LoginOutPersenter extends BasePersenter<ISMSView> {
     ISMSView ismsView;
 
-    private LoginOutModel smsModel = new LoginOutModel();
+    private LoginOutModel loginOutModel = new LoginOutModel();
 
     @Override
     public void attch(ISMSView view) {
@@ -25,7 +25,7 @@ public class LoginOutPersenter extends BasePersenter<ISMSView> {
      * 退出登录
      */
     public void loginOut(String url, HashMap<String, Object> param) {
-        smsModel.doOut(url, param, new HttpCallBack() {
+        loginOutModel.doOut(url, param, new HttpCallBack() {
             @Override
             public void onSuccess(DataReturnModel model) {
                 // ismsView is null after setonDestroy, so replies that arrive after the screen is
@@ -63,7 +63,7 @@ public class LoginOutPersenter extends BasePersenter<ISMSView> {
      * 加载商家信息
      */
     public void getUserInfoHeart(String url, HashMap<String, Object> map) {
-        smsModel.doUserInfo(url, map, new HttpCallBack() {
+        loginOutModel.doUserInfo(url, map, new HttpCallBack() {
             @Override
             public void onSuccess(DataReturnModel model) {
                 // The cast runs before the view check. On a 403 reply the data may be null, and
