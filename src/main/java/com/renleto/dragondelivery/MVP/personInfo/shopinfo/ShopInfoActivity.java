@@ -62,7 +62,7 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
     private TextView shopAddress, keep;
     private UserInfo userInfo;
     private double lat, lng;
-    private String cityAddress, adCode, cityAddress1;
+    private String cityAddress, adCode, cityLabel;
     private int cityCode = 0;
     private File tempFile;
     private String newPassWork;
@@ -170,11 +170,11 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
         if (requestCode == 10) {
             if (data != null) {
                 if (resultCode == 20) {
-                    cityAddress1 = data.getStringExtra("city");
+                    cityLabel = data.getStringExtra("city");
                     // "city" is only displayed. "city1" is what the save request sends, and the
                     // save check requires it to contain "/".
                     cityAddress = data.getStringExtra("city1");
-                    shopAddress.setText(cityAddress1);
+                    shopAddress.setText(cityLabel);
                     // Missing extras default to 0. The save check treats a 0 cityCode, lat or lng
                     // as "no area chosen".
                     cityCode = data.getIntExtra("cityCode", 0);
@@ -376,10 +376,10 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
         initView();
         //图片保存地址
-        String MachineCode = Environment.getExternalStorageDirectory() + File.separator + "custeditphoto";
-        if (MachineCode != null) {
-            mTempPhotoPath = MachineCode + File.separator;
-            File file = new File(MachineCode);
+        String photoDir = Environment.getExternalStorageDirectory() + File.separator + "custeditphoto";
+        if (photoDir != null) {
+            mTempPhotoPath = photoDir + File.separator;
+            File file = new File(photoDir);
             if (!file.exists()) {
                 // mkdir creates only the last folder level, and its result is ignored.
                 file.mkdir();
@@ -389,14 +389,14 @@ public class ShopInfoActivity extends BaseMVPActivity<IShopInfoView, ShopInfoPer
 
 
     public void showChoosePicDialog(View v) {
-        List<TieBean> mData2 = new ArrayList<>();
-        mData2.add(new TieBean("拍照"));
-        mData2.add(new TieBean("相册"));
-        DialogUIUtils.showSheet(this, mData2, "取消", Gravity.BOTTOM, true, true, new DialogUIItemListener() {
+        List<TieBean> sheetItems = new ArrayList<>();
+        sheetItems.add(new TieBean("拍照"));
+        sheetItems.add(new TieBean("相册"));
+        DialogUIUtils.showSheet(this, sheetItems, "取消", Gravity.BOTTOM, true, true, new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int position) {
                 // Position 0 is "拍照" (camera) and position 1 is "相册" (album). These must follow
-                // the order of mData2.
+                // the order of sheetItems.
                 if (position == 0) {
                     takePhoto();
                 }
