@@ -56,9 +56,9 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
     private TextView uqdatetime;
     private String meituantime;
     private String spdatetime;
-    private long timeDate;
-    private long DateTime;
-    private long DateTime1;
+    private long daySeconds;
+    private long minuteSeconds;
+    private long hourSeconds;
     private LinearLayout timedate,datetimelayout,setupt;
     private int ismeiTuanbind,approveState;
 
@@ -265,10 +265,10 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
                         // Despite the Date wrapper, getTime returns the same number, so the values
                         // are seconds. For example, hour 2 and minute 30 give 7200 + 1800 = 9000,
                         // sent as "9000".
-                        Date myDate1 = new Date(hour*60*60);
-                        DateTime1 = myDate1.getTime();
-                        Date myDate = new Date(minute*60);
-                        DateTime = myDate.getTime();
+                        Date hourDate = new Date(hour*60*60);
+                        hourSeconds = hourDate.getTime();
+                        Date minuteDate = new Date(minute*60);
+                        minuteSeconds = minuteDate.getTime();
                         // With no hours, the label shows minutes only, for example "30分".
                         if (hour==0){
                             uqdatetime.setText(minute+"分");
@@ -279,30 +279,30 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
                             this.spdatetime=hour+"时"+minute+"分";
                             SharedPreferences(this.spdatetime);
                         }
-                        long timeDate = DateTime+DateTime1;
-                        Log.e("timeDate", DateTime1 +"秒+"+DateTime+"秒");
+                        long timeDate = minuteSeconds+hourSeconds;
+                        Log.e("timeDate", hourSeconds +"秒+"+minuteSeconds+"秒");
                         this.meituantime=String.valueOf(timeDate);
                         Log.e("timeDate",this.meituantime);
                         uqDateTime();
                     }else if (day==1){
                         // One day adds 86400. For example, day 1, hour 2, minute 0 gives 86400 +
                         // 7200 + 0 = 93600.
-                        Date myDate1 = new Date(day*24*60*60);
-                        this.timeDate = myDate1.getTime();
+                        Date dayDate = new Date(day*24*60*60);
+                        this.daySeconds = dayDate.getTime();
                         if (hour==0){
-                            DateTime1=0;
+                            hourSeconds=0;
                         }else {
-                            Date myDate2 = new Date(hour*60*60);
-                            DateTime1 = myDate2.getTime();
+                            Date hourDate = new Date(hour*60*60);
+                            hourSeconds = hourDate.getTime();
                         }
                         if (minute==0){
-                            DateTime=0;
+                            minuteSeconds=0;
                         }else {
-                            Date myDate = new Date(minute*60);
-                            DateTime = myDate.getTime();
+                            Date minuteDate = new Date(minute*60);
+                            minuteSeconds = minuteDate.getTime();
                         }
-                        long datetimeDay = this.timeDate+DateTime+DateTime1;
-                        Log.e("timeDate1",this.timeDate +"秒+"+DateTime+"秒"+"+"+DateTime1+"秒");
+                        long datetimeDay = this.daySeconds+minuteSeconds+hourSeconds;
+                        Log.e("timeDate1",this.daySeconds +"秒+"+minuteSeconds+"秒"+"+"+hourSeconds+"秒");
                         this.meituantime=String.valueOf(datetimeDay);
                         Log.e("timeDate1",this.meituantime);
                         // Here the label is the picker's string, not one built from the numbers as
