@@ -66,7 +66,7 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
      * Saves the picker label under "time"/"datetime", which onCreate reads back. commit writes
      * synchronously before returning.
      */
-    private void SharedPreferences(String datatime) {
+    private void saveDateTime(String datatime) {
         SharedPreferences sharedPreferences = this.getSharedPreferences("time", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("datetime",datatime);
@@ -273,11 +273,11 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
                         if (hour==0){
                             uqdatetime.setText(minute+"分");
                             this.spdatetime=minute+"分";
-                            SharedPreferences(this.spdatetime);
+                            saveDateTime(this.spdatetime);
                         }else {
                             uqdatetime.setText(hour+"时"+minute+"分");
                             this.spdatetime=hour+"时"+minute+"分";
-                            SharedPreferences(this.spdatetime);
+                            saveDateTime(this.spdatetime);
                         }
                         long timeDate = minuteSeconds+hourSeconds;
                         Log.e("timeDate", hourSeconds +"秒+"+minuteSeconds+"秒");
@@ -309,7 +309,7 @@ public class SetUpSystemActivity extends BaseMVPActivity<ISetUpView,SetUpPersent
                         // in the day 0 branch.
                         uqdatetime.setText(spdatetime);
                         this.spdatetime=spdatetime;
-                        SharedPreferences(this.spdatetime);
+                        saveDateTime(this.spdatetime);
                         uqDateTime();
                     }
                 })
