@@ -115,18 +115,18 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
        dialog = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
 
 
-        File file = new File(identityBackPic);
-        File file1 = new File(identityFrontPic);
-        File file2 = new File(headerPic);
-        File file3 = new File(businessPic);
-        File file4 = new File(hygienePic);
+        File identityBackFile = new File(identityBackPic);
+        File identityFrontFile = new File(identityFrontPic);
+        File headerFile = new File(headerPic);
+        File businessFile = new File(businessPic);
+        File hygieneFile = new File(hygienePic);
         photos.clear();
-        setPhoto(file, "identityBackPic");
-        setPhoto(file1, "identityFrontPic");
-        setPhoto(file2, "headerPic");
-        setPhoto(file3, "businessPic");
+        setPhoto(identityBackFile, "identityBackPic");
+        setPhoto(identityFrontFile, "identityFrontPic");
+        setPhoto(headerFile, "headerPic");
+        setPhoto(businessFile, "businessPic");
         // The part name is "hygienicPic", not the field name hygienePic.
-        setPhoto(file4, "hygienicPic");
+        setPhoto(hygieneFile, "hygienicPic");
 
         // Work runs on the io scheduler and results are delivered on the main thread, so the
         // callbacks can touch views and the dialog.
@@ -175,15 +175,15 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
         dialog = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
 
 
-        File file = new File(identityBackPic);
-        File file1 = new File(identityFrontPic);
-        File file2 = new File(headerPic);
-        File file3 = new File(businessPic);
+        File identityBackFile = new File(identityBackPic);
+        File identityFrontFile = new File(identityFrontPic);
+        File headerFile = new File(headerPic);
+        File businessFile = new File(businessPic);
         photos.clear();
-        setPhoto(file, "identityBackPic");
-        setPhoto(file1, "identityFrontPic");
-        setPhoto(file2, "headerPic");
-        setPhoto(file3, "businessPic");
+        setPhoto(identityBackFile, "identityBackPic");
+        setPhoto(identityFrontFile, "identityFrontPic");
+        setPhoto(headerFile, "headerPic");
+        setPhoto(businessFile, "businessPic");
         RetrofitHelper.getServiceAPI().postVisitsInfo(photos).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseServer() {
@@ -543,8 +543,8 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
      */
     private void setPhoto(File file, String tag) {
         RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part photos1 = MultipartBody.Part.createFormData(tag, file.getName(), photo);
-        photos.add(photos1);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(tag, file.getName(), photo);
+        photos.add(part);
     }
 
 
