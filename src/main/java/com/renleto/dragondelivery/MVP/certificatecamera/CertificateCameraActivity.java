@@ -55,11 +55,11 @@ import win.smartown.android.library.certificateCamera.CameraActivity;
  */
 public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,CertificatePersenter> implements ICertificateView {
 
-    private ImageView imageView;
-    private ImageView imageView1;
-    private ImageView imageView2;
-    private ImageView imageView3;
-    private ImageView imageView4;
+    private ImageView identityBackImage;
+    private ImageView identityFrontImage;
+    private ImageView headerImage;
+    private ImageView businessImage;
+    private ImageView hygieneImage;
     private Button button;
     /**
      * Stays 0 until getUserInfo runs, so a tap on the button before user info arrives takes the
@@ -577,7 +577,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
     }
 
     /**
-     * Passes 1, which onActivityResult stores in identityBackPic and previews in imageView.
+     * Passes 1, which onActivityResult stores in identityBackPic and previews in identityBackImage.
      */
     public void frontIdCard(View view) {
         if (perfectInfoState == 0) {
@@ -588,7 +588,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
     }
 
     /**
-     * Passes 2, which onActivityResult stores in identityFrontPic and previews in imageView1.
+     * Passes 2, which onActivityResult stores in identityFrontPic and previews in identityFrontImage.
      */
     public void backIdCard(View view) {
         if (perfectInfoState == 0) {
@@ -599,7 +599,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
     }
 
     /**
-     * Passes 3, which becomes headerPic in imageView2.
+     * Passes 3, which becomes headerPic in headerImage.
      */
     public void businessLicensePortrait(View view) {
         if (perfectInfoState == 0) {
@@ -610,7 +610,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
     }
 
     /**
-     * Passes 4, which becomes businessPic in imageView3.
+     * Passes 4, which becomes businessPic in businessImage.
      */
     public void businessLicenseLandscape(View view) {
         if (perfectInfoState == 0) {
@@ -621,7 +621,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
     }
 
     /**
-     * Passes 5, which becomes hygienePic in imageView4.
+     * Passes 5, which becomes hygienePic in hygieneImage.
      */
     public void businessLicensehygiene(View view) {
         if (perfectInfoState == 0) {
@@ -644,19 +644,19 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
         // The getters are cast to String, and a getter returning a non-String would throw
         // ClassCastException. Empty or null values leave the slot's image unchanged.
         if(!TextUtils.isEmpty((String) approvePic.getIdentityBackPic())){
-            Glide.with(this).load((String) approvePic.getIdentityBackPic()).into(imageView);
+            Glide.with(this).load((String) approvePic.getIdentityBackPic()).into(identityBackImage);
         }
         if(!TextUtils.isEmpty((String) approvePic.getIdentityFrontPic())){
-            Glide.with(this).load((String) approvePic.getIdentityFrontPic()).into(imageView1);
+            Glide.with(this).load((String) approvePic.getIdentityFrontPic()).into(identityFrontImage);
         }
         if(!TextUtils.isEmpty((String) approvePic.getHeaderPic())){
-            Glide.with(this).load((String) approvePic.getHeaderPic()).into(imageView2);
+            Glide.with(this).load((String) approvePic.getHeaderPic()).into(headerImage);
         }
         if(!TextUtils.isEmpty((String) approvePic.getBusinessPic())){
-            Glide.with(this).load((String) approvePic.getBusinessPic()).into(imageView3);
+            Glide.with(this).load((String) approvePic.getBusinessPic()).into(businessImage);
         }
         if(!TextUtils.isEmpty((String) approvePic.getHygienePic())){
-            Glide.with(this).load((String) approvePic.getHygienePic()).into(imageView4);
+            Glide.with(this).load((String) approvePic.getHygienePic()).into(hygieneImage);
         }
     }
 
@@ -680,7 +680,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                         // listFile grows on each capture, and retakes add another entry rather
                         // than replacing one.
                         listFile.add(file);
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(identityBackPic));
+                        identityBackImage.setImageBitmap(BitmapFactory.decodeFile(identityBackPic));
                     }
                 }
 
@@ -694,7 +694,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                     File file = new File(identityFrontPic);
                     listFile.add(file);
                     if (!TextUtils.isEmpty(identityFrontPic)) {
-                        imageView1.setImageBitmap(BitmapFactory.decodeFile(identityFrontPic));
+                        identityFrontImage.setImageBitmap(BitmapFactory.decodeFile(identityFrontPic));
                     }
                 }
             }
@@ -705,7 +705,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                     File file = new File(headerPic);
                     listFile.add(file);
                     if (!TextUtils.isEmpty(headerPic)) {
-                        imageView2.setImageBitmap(BitmapFactory.decodeFile(headerPic));
+                        headerImage.setImageBitmap(BitmapFactory.decodeFile(headerPic));
                     }
                 }
 
@@ -717,7 +717,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                     File file = new File(businessPic);
                     listFile.add(file);
                     if (!TextUtils.isEmpty(businessPic)) {
-                        imageView3.setImageBitmap(BitmapFactory.decodeFile(businessPic));
+                        businessImage.setImageBitmap(BitmapFactory.decodeFile(businessPic));
                     }
                 }
             }
@@ -728,7 +728,7 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
                     File file = new File(hygienePic);
                     listFile.add(file);
                     if (!TextUtils.isEmpty(hygienePic)) {
-                        imageView4.setImageBitmap(BitmapFactory.decodeFile(hygienePic));
+                        hygieneImage.setImageBitmap(BitmapFactory.decodeFile(hygienePic));
                     }
                 }
             }
@@ -745,11 +745,11 @@ public class CertificateCameraActivity extends BaseMVPActivity<ICertificateView,
         StatusBarUtils.setPaddingSmart(this, linearLayout);
         TextView textView = findViewById(R.id.txtTitle);
         textView.setText("商家认证");
-        imageView = findViewById(R.id.image);
-        imageView1 = findViewById(R.id.image1);
-        imageView2 = findViewById(R.id.image2);
-        imageView3 = findViewById(R.id.image3);
-        imageView4 = findViewById(R.id.image4);
+        identityBackImage = findViewById(R.id.image);
+        identityFrontImage = findViewById(R.id.image1);
+        headerImage = findViewById(R.id.image2);
+        businessImage = findViewById(R.id.image3);
+        hygieneImage = findViewById(R.id.image4);
        button = findViewById(R.id.butbtton);
         findViewById(R.id.comIvBack).setOnClickListener(view -> {
             finish();
