@@ -61,12 +61,12 @@ public class FeedBackActivity extends BaseMVPActivity<IFeedBackView,FeedBackPers
 
         imageBack.setOnClickListener(this);
         submit.setOnClickListener(this);
-        // Labels show each bean's getS() text. The select listener's position indexes this same
+        // Labels show each bean's getText(). The select listener's position indexes this same
         // list.
         labelsView.setLabels(list, new LabelsView.LabelTextProvider<LablesBean>() {
             @Override
             public CharSequence getLabelText(TextView label, int position, LablesBean data) {
-                return data.getS();
+                return data.getText();
             }
         });
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
@@ -76,12 +76,12 @@ public class FeedBackActivity extends BaseMVPActivity<IFeedBackView,FeedBackPers
                 // selection change never crashes the screen.
                 try {
                     if (isSelect) {
-                        String s = list.get(position).getS();
+                        String s = list.get(position).getText();
                         sb.append(s).append(",");
                         labels = sb.toString().substring(0, sb.toString().length() - 1);
                         Log.i("sb1", labels);
                     } else {
-                        String delString = list.get(position).getS();
+                        String delString = list.get(position).getText();
                         int length = delString.length();
                         int indexOf = sb.toString().indexOf(delString);
                         if (sb.length() > 0) {

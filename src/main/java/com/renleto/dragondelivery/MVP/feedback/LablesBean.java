@@ -4,15 +4,15 @@ package com.renleto.dragondelivery.MVP.feedback;
  * A feedback label: its text and its type number.
  */
 public class LablesBean {
-    private String s;
+    private String text;
     private int type;
 
-    public LablesBean(String s, int type) {
-        this.s = s;
+    public LablesBean(String text, int type) {
+        this.text = text;
         this.type = type;
     }
 
-    public String getS() {
-        return s;
+    public String getText() {
+        return text;
     }
 }
