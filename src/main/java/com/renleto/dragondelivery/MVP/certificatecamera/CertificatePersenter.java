@@ -41,9 +41,9 @@ public class CertificatePersenter extends BasePersenter<ICertificateView> {
             }
 
             @Override
-            public void onFailure(String date) {
+            public void onFailure(String msg) {
                 if (iCertificateView!=null){
-                    iCertificateView.showToast(date);
+                    iCertificateView.showToast(msg);
                 }
             }
 
@@ -70,9 +70,9 @@ public class CertificatePersenter extends BasePersenter<ICertificateView> {
             }
 
             @Override
-            public void onFailure(String date) {
+            public void onFailure(String msg) {
                 if (iCertificateView!=null){
-                    iCertificateView.showToast(date);
+                    iCertificateView.showToast(msg);
                 }
             }
 

@@ -38,10 +38,10 @@ public class LoginOutPersenter extends BasePersenter<ISMSView> {
             }
 
             @Override
-            public void onFailure(String vo) {
+            public void onFailure(String msg) {
 
                 if (ismsView != null) {
-                    ismsView.showToast(vo);
+                    ismsView.showToast(msg);
                 }
 
             }
@@ -76,10 +76,10 @@ public class LoginOutPersenter extends BasePersenter<ISMSView> {
             }
 
             @Override
-            public void onFailure(String vo) {
+            public void onFailure(String msg) {
 
                 if (ismsView != null) {
-                    ismsView.showToast(vo);
+                    ismsView.showToast(msg);
                 }
             }
 
