@@ -21,13 +21,13 @@ public class LoginOutModel {
             @Override
             public void onSuccess(String value) {
                 Gson gson = new Gson();
-                DataReturnModel authorizeVo = gson.fromJson(value, DataReturnModel.class);
+                DataReturnModel returnModel = gson.fromJson(value, DataReturnModel.class);
                 // 403 is passed to onSuccess along with 200 so the view can run its forced-logout
                 // path. Any other code calls onFailure with the server message, then onError.
-                if (authorizeVo.getCode() == 200 || authorizeVo.getCode() == 403) {
-                    callBack.onSuccess(authorizeVo);
+                if (returnModel.getCode() == 200 || returnModel.getCode() == 403) {
+                    callBack.onSuccess(returnModel);
                 } else {
-                    callBack.onFailure(authorizeVo.getMsg());
+                    callBack.onFailure(returnModel.getMsg());
                     callBack.onError();
                 }
             }
