@@ -284,9 +284,9 @@ public class OrderDetialsActivity extends BaseMVPActivity {
             // Which screen opens depends on the label shown, so these strings must stay identical
             // to the ones set by the refund-state mapping above.
             if(buttonTv.getText().toString().trim().equals("申请退款")){
-                Intent intent3 = new Intent(this, RefundActivity.class);
-                intent3.putExtra("orderBean1",orderDetailBean);
-                startActivity(intent3);
+                Intent refundIntent = new Intent(this, RefundActivity.class);
+                refundIntent.putExtra("orderBean1",orderDetailBean);
+                startActivity(refundIntent);
             }else if(buttonTv.getText().toString().trim().equals("退款进度") || buttonTv.getText().toString().trim().equals("退款完成")){
                 showRefundSchedule();
             }
@@ -663,9 +663,9 @@ public class OrderDetialsActivity extends BaseMVPActivity {
             // The click action is again chosen by the label text, so it must match the strings set
             // above.
             if(refundTv.getText().toString().trim().equals("申请退款")){
-                Intent intent3 = new Intent(this, RefundActivity.class);
-                intent3.putExtra("orderBean1",orderDetailBean);
-                startActivity(intent3);
+                Intent refundIntent = new Intent(this, RefundActivity.class);
+                refundIntent.putExtra("orderBean1",orderDetailBean);
+                startActivity(refundIntent);
             }else if(refundTv.getText().toString().trim().equals("退款进度") || refundTv.getText().toString().trim().equals("退款完成")){
                 showRefundSchedule();
             }
@@ -732,11 +732,11 @@ public class OrderDetialsActivity extends BaseMVPActivity {
                 //设置属性动画
                 ObjectAnimator animator = ObjectAnimator.ofFloat(item_LinearLayout, "translationX",
                         new float[]{iv_dv_view.getLeft(), (item_LinearLayout.getLeft()-250)});
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(item_LinearLayout, "alpha",
+                ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(item_LinearLayout, "alpha",
                         new float[]{0f, 1f});
                 AnimatorSet set = new AnimatorSet();
 
-                set.play(animator1).with(animator);
+                set.play(fadeAnimator).with(animator);
                 //属性动画播放时间
                 animator.setDuration(1500);
                 //设置插值器参数
@@ -815,11 +815,11 @@ public class OrderDetialsActivity extends BaseMVPActivity {
         dimiss.setVisibility(View.VISIBLE);
         // The dialog body height is MyApp.screenHeight minus 260, passed through
         // DensityUtil.dq2px.
-        RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dq2px(this, MyApp.screenHeight-260));
-        refundRelativeLayout.setLayoutParams(Params);
-        final Dialog show = DialogUIUtils.showCustomAlert(this, inflate, Gravity.CENTER, true, false).show();
-        show.getWindow().setWindowAnimations(R.style.DialogAnimation); //设置弹出动画
-        show.getWindow().setGravity(Gravity.CENTER); //居中
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dq2px(this, MyApp.screenHeight-260));
+        refundRelativeLayout.setLayoutParams(layoutParams);
+        final Dialog dialog = DialogUIUtils.showCustomAlert(this, inflate, Gravity.CENTER, true, false).show();
+        dialog.getWindow().setWindowAnimations(R.style.DialogAnimation); //设置弹出动画
+        dialog.getWindow().setGravity(Gravity.CENTER); //居中
 
         // Refund state 2 ticks the first four steps and colors the three lines between them. All
         // four steps show the same refundTime, and the note is hidden once that time exists.
@@ -893,8 +893,8 @@ public class OrderDetialsActivity extends BaseMVPActivity {
                     String   resultOK = sdfOK.format(dateOK);
                     // Same slicing, applied to the refund-arrival timestamp, which is also in
                     // seconds.
-                    String str2 = resultOK.substring(5,12)+resultOK.substring(12,17);
-                    tkTime.setText(str2); //退款到账时间
+                    String okTime = resultOK.substring(5,12)+resultOK.substring(12,17);
+                    tkTime.setText(okTime); //退款到账时间
                     sm.setVisibility(View.VISIBLE);
                     sm.setText("商家同意了你的取消订单申请(￥"+orderDetailBean.getRefundMoney()+"退款于2个工作日内原路退回）");
                 }
@@ -904,7 +904,7 @@ public class OrderDetialsActivity extends BaseMVPActivity {
         }
 
         //关闭退款弹出框
-        dimiss.setOnClickListener(v -> show.dismiss());
+        dimiss.setOnClickListener(v -> dialog.dismiss());
 
     }
 
