@@ -162,8 +162,7 @@ public class OrderDetialsActivity extends BaseMVPActivity {
         // With the pattern "yyyy-MM-dd HH:mm:ss", characters 5–11 are "MM-dd H" and 12–15 are
         // "H:mm", so the two pieces join into "MM-dd HH:mm": month, day, hour and minute, with no
         // year and no seconds.
-        String str = result.substring(5,12)+result.substring(12,16);
-        return str;
+        return result.substring(5,12)+result.substring(12,16);
     }
 
     /**
@@ -178,8 +177,7 @@ public class OrderDetialsActivity extends BaseMVPActivity {
         String result = sdf.format(date);
         // Characters 11–15 of "yyyy-MM-dd HH:mm:ss" are "HH:mm", so only hour and minute are
         // shown.
-        String str = result.substring(11,16);
-        return str;
+        return result.substring(11,16);
     }
 
 
@@ -796,16 +794,16 @@ public class OrderDetialsActivity extends BaseMVPActivity {
         // 初始化控件
         sqDx    = (ImageView) inflate.findViewById(R.id.sq_dx); //申请icon
         sqTime    = (TextView) inflate.findViewById(R.id.sq_time);//申请时间
-        fristLine    = (View) inflate.findViewById(R.id.frist_line);//第一条线
+        fristLine    = inflate.findViewById(R.id.frist_line);//第一条线
         cwSh = (ImageView) inflate.findViewById(R.id.cw_sh); //财务审核
         cwshTime    = (TextView) inflate.findViewById(R.id.cwsh_time);//审核时间
-        secondLine    = (View) inflate.findViewById(R.id.second_line);//第二条线
+        secondLine    = inflate.findViewById(R.id.second_line);//第二条线
         dcDx     = (ImageView) inflate.findViewById(R.id.dk_img);  //打款
         dkTime    = (TextView) inflate.findViewById(R.id.dk_time);//打款时间
-        threeLine    = (View) inflate.findViewById(R.id.three_line);//第三条线
+        threeLine    = inflate.findViewById(R.id.three_line);//第三条线
         dsfDx  = (ImageView) inflate.findViewById(R.id.dsf_img);  //对手方
         dsfTime  = (TextView) inflate.findViewById(R.id.dsf_time);//最后退款时间
-        fourLine    = (View) inflate.findViewById(R.id.four_line);//第四条线
+        fourLine    = inflate.findViewById(R.id.four_line);//第四条线
         refundPrice   = (TextView)inflate.findViewById(R.id.refundPrice);//退款金额
         tkDx = (ImageView) inflate.findViewById(R.id.tk_dx); //退款icon
         refundTitle    = (TextView) inflate.findViewById(R.id.refund_title);//退款标题
