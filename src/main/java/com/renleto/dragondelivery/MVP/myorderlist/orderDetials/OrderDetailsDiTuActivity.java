@@ -151,7 +151,7 @@ public class OrderDetailsDiTuActivity extends BaseMVPActivity implements Locatio
      * Click counter for the arrow button. Odd values open the floating panel and even values hide
      * it.
      */
-    int i=1;
+    int clickCount=1;
 
     private OrderDetailBean orderDetailBean;
     private TextView goodsWeight, distance;
@@ -532,8 +532,8 @@ public class OrderDetailsDiTuActivity extends BaseMVPActivity implements Locatio
         //悬浮的箭头按钮添加点击事件
         iv_dv_view.setOnClickListener(view -> {
 
-// Opens the panel on odd clicks and hides it on even ones. i advances on every click.
-if (i%2==1) {
+// Opens the panel on odd clicks and hides it on even ones. clickCount advances on every click.
+if (clickCount%2==1) {
     // Spins the arrow about its centre for 80 ms, plus 9 repeats. That makes 10 turns over 800 ms,
     // and setFillAfter keeps the final frame.
     Animation animation = new RotateAnimation(0.0f, 360.0f,
@@ -595,7 +595,7 @@ if (i%2==1) {
 }
 
     // Advances on every click, whichever branch ran.
-    i++;
+    clickCount++;
         });
 
     }
