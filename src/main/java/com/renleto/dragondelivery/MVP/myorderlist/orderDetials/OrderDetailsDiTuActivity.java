@@ -276,10 +276,10 @@ public class OrderDetailsDiTuActivity extends BaseMVPActivity implements Locatio
         iv_dv_view=(ImageView)findViewById(R.id.iv_dv_view);
         item_LinearLayout=(LinearLayout)findViewById(R.id.item_LinearLayout);
        item_text=(LinearLayout)findViewById(R.id.item_text);
-        TextView  text1 = findViewById(R.id.text1);
+        TextView  refundTv = findViewById(R.id.text1);
         couponMoney = findViewById(R.id.couponMoney);
         comment = findViewById(R.id.text2);
-        TextView text3 = findViewById(R.id.text3);
+        TextView backHomeTv = findViewById(R.id.text3);
 
         // Refund state 1 means apply, 2 means in progress and 3 means done. Any other value hides
         // the entry.
@@ -317,12 +317,12 @@ public class OrderDetailsDiTuActivity extends BaseMVPActivity implements Locatio
         //跳转首页
         aginOrder.setOnClickListener(v->{
 
-            Intent intentPager2 = new Intent(OrderDetailsDiTuActivity.this,HomePagerActivity.class);
+            Intent intentPager = new Intent(OrderDetailsDiTuActivity.this,HomePagerActivity.class);
             // NEW_TASK together with CLEAR_TASK removes every activity in the task, so the home
             // page becomes the only screen. The bean is passed along under "orderBean1".
-            intentPager2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intentPager2.putExtra("orderBean1",orderDetailBean);
-            startActivity(intentPager2);
+            intentPager.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intentPager.putExtra("orderBean1",orderDetailBean);
+            startActivity(intentPager);
             finish();
         });
 
@@ -462,25 +462,25 @@ public class OrderDetailsDiTuActivity extends BaseMVPActivity implements Locatio
         }
 
         if (orderDetailBean.getRefundState()==1){
-            text1.setVisibility(View.VISIBLE);
-            text1.setText("申请退款");
+            refundTv.setVisibility(View.VISIBLE);
+            refundTv.setText("申请退款");
         }else if (orderDetailBean.getRefundState()==2){
-            text1.setVisibility(View.VISIBLE);
-            text1.setText("退款进度");
+            refundTv.setVisibility(View.VISIBLE);
+            refundTv.setText("退款进度");
         }else if (orderDetailBean.getRefundState()==3){
-            text1.setVisibility(View.VISIBLE);
-            text1.setText("退款完成");
+            refundTv.setVisibility(View.VISIBLE);
+            refundTv.setText("退款完成");
         }else{
-            text1.setVisibility(View.GONE);
+            refundTv.setVisibility(View.GONE);
         }
         // Second refund entry with the same state-to-label mapping. It also dispatches on its own
         // visible text.
-        text1.setOnClickListener(v->{
-            if (text1.getText().toString().trim().equals("申请退款")){
+        refundTv.setOnClickListener(v->{
+            if (refundTv.getText().toString().trim().equals("申请退款")){
                 Intent intenrefund=new Intent(OrderDetailsDiTuActivity.this,RefundActivity.class);
                 intenrefund.putExtra("orderBean1",orderDetailBean);
                 startActivity(intenrefund);
-            }else if (text1.getText().toString().trim().equals("退款进度") || text1.getText().toString().trim().equals("退款完成")){
+            }else if (refundTv.getText().toString().trim().equals("退款进度") || refundTv.getText().toString().trim().equals("退款完成")){
 
                 showRefundSchedule();
 
@@ -496,7 +496,7 @@ public class OrderDetailsDiTuActivity extends BaseMVPActivity implements Locatio
 
         });
         // 再来一单
-        text3.setOnClickListener(v->{
+        backHomeTv.setOnClickListener(v->{
 
             Intent intentPager = new Intent(OrderDetailsDiTuActivity.this,HomePagerActivity.class);
             intentPager.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -548,22 +548,22 @@ if (clickCount%2==1) {
     iv_dv_view.setAnimation(animation);
     iv_dv_view.startAnimation(animation);
     item_LinearLayout.setVisibility(View.VISIBLE);
-    float left = iv_dv_view.getLeft();
-    float left1 = item_LinearLayout.getLeft();
+    float arrowLeft = iv_dv_view.getLeft();
+    float panelLeft = item_LinearLayout.getLeft();
   // Slides the panel from the arrow's left edge to 250 px left of the panel's own left edge, in
   // raw pixels. The overshoot tension of 2.0 makes it pass the end point and settle back over 1500
   // ms.
-  ObjectAnimator animator2 = ObjectAnimator.ofFloat(item_LinearLayout,"translationX",left,left1-250);
-    ObjectAnimator animator1 = ObjectAnimator.ofFloat(item_LinearLayout, "alpha",0.0f, 1.0f);
+  ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(item_LinearLayout,"translationX",arrowLeft,panelLeft-250);
+    ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(item_LinearLayout, "alpha",0.0f, 1.0f);
 
-    AnimatorSet personSet = new AnimatorSet();
-    personSet.play(animator1).with(animator2);
-    animator2.setDuration(1500);
-    animator2.setInterpolator(new OvershootInterpolator(2.0f));//OvershootInterpolator越过终点后再回弹
-    animator2.start();
+    AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet.play(fadeAnimator).with(slideAnimator);
+    slideAnimator.setDuration(1500);
+    slideAnimator.setInterpolator(new OvershootInterpolator(2.0f));//OvershootInterpolator越过终点后再回弹
+    slideAnimator.start();
     // A listener added right after start() still receives onAnimationEnd, because the animation
     // advances on later frames of this thread.
-    animator2.addListener(new Animator.AnimatorListener() {
+    slideAnimator.addListener(new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animator) {
@@ -736,10 +736,10 @@ if (clickCount%2==1) {
             refundPrice.setText("退款金额：¥"+orderDetailBean.getRefundMoney());
             if (!TextUtils.isEmpty(orderDetailBean.getRefundTime())){
 
-                String refundTime1 = orderDetailBean.getRefundTime();
+                String refundTime = orderDetailBean.getRefundTime();
                 // The refund time is in Unix seconds. A non-numeric string throws
                 // NumberFormatException here.
-                Long aLong = new Long(refundTime1);
+                Long aLong = new Long(refundTime);
        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
        String s = format.format(new Date(aLong * 1000L));
        // In the pattern "yyyy年MM月dd日 HH:mm:ss", characters 5 to 11 are "MM月dd日 " and characters 12
@@ -774,8 +774,8 @@ if (clickCount%2==1) {
             refundPrice.setText("退款金额：¥"+orderDetailBean.getRefundMoney());
             if (!TextUtils.isEmpty(orderDetailBean.getRefundTime())){
 
-               String refundTime1 = orderDetailBean.getRefundTime();
-                Long aLong = new Long(refundTime1);
+               String refundTime = orderDetailBean.getRefundTime();
+                Long aLong = new Long(refundTime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
                 String s = format.format(new Date(aLong * 1000L));
                 String substring = s.substring(5,12);
@@ -790,14 +790,14 @@ if (clickCount%2==1) {
                 // The cast requires getRefundOkTime() to hold a String or null. Any other type
                 // throws ClassCastException.
                 if (!TextUtils.isEmpty((String) orderDetailBean.getRefundOkTime())) {
-                    String replace = (String) orderDetailBean.getRefundOkTime();
-                    Long aLong2 = new Long(replace);
+                    String refundOkTime = (String) orderDetailBean.getRefundOkTime();
+                    Long aLong2 = new Long(refundOkTime);
                     SimpleDateFormat f = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
                     String t = f.format(new Date(aLong2 * 1000L));
                     String s1 = t.substring(5, 12);
                     String substring2 = t.substring(12, 17);
-                    String m1 = s1 + substring2;
-                    tkTime.setText(m1);
+                    String okTime = s1 + substring2;
+                    tkTime.setText(okTime);
                     sm.setVisibility(View.VISIBLE);
                     sm.setText("商家同意了你的取消订单申请(￥" + orderDetailBean.getRefundMoney() + "退款于2个工作日内原路退回）");
 
@@ -871,11 +871,11 @@ if (clickCount%2==1) {
         aMap.getUiSettings().setZoomControlsEnabled(false);
 
         try {
-            LatLng orderReceivingsaddress1 =
+            LatLng sendPosition =
                     new LatLng(orderDetailBean.getSendAddress().getLat(), orderDetailBean.getSendAddress().getLng());
             // Centres on the sender address at zoom 19. If this throws, it is logged and marker
             // setup still continues.
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(orderReceivingsaddress1, 19));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sendPosition, 19));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1000,10 +1000,10 @@ if (clickCount%2==1) {
         wm.getDefaultDisplay().getMetrics(dm);//获取屏幕尺寸
         int width = dm.widthPixels;  //获取屏幕宽
         int height = dm.heightPixels;  //获取屏幕高
-        float xDpi = dm.density;  //当前的逻辑密度(比例因子，用于调节不同屏幕的像素密度)
-        int anInt = dm.densityDpi;   //期望的逻辑密度（120,160，213，240，320）
+        float density = dm.density;  //当前的逻辑密度(比例因子，用于调节不同屏幕的像素密度)
+        int densityDpi = dm.densityDpi;   //期望的逻辑密度（120,160，213，240，320）
         // Pixels divided by density gives dp. Example: 1920 px at density 3 is 640 dp.
-        screenHeight = (int) (height / xDpi); //吧像素值转化成dp值
+        screenHeight = (int) (height / density); //吧像素值转化成dp值
         // Half the height, converted back to pixels. Example: 640 - 320 = 320 dp, which is 960 px
         // at density 3.
         heightTop = dp2px(screenHeight-screenHeight / 2);
