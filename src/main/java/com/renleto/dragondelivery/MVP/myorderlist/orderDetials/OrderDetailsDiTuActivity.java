@@ -638,8 +638,7 @@ if (clickCount%2==1) {
      * gives 960 px.
      */
     public int dp2px( float dpValue) {
-       int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources().getDisplayMetrics());
-       return  px;
+       return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources().getDisplayMetrics());
     }
 
 
@@ -1081,8 +1080,7 @@ if (clickCount%2==1) {
         Long lcc_time = new Long(cc_time);
         re_StrTime = sdf.format(new Date(lcc_time * 1000L));
         // In the pattern "yyyy-MM-dd HH:mm:ss", characters 11 to 15 are "HH:mm".
-        String substring = re_StrTime.substring(11, 16);
-        return substring;
+        return re_StrTime.substring(11, 16);
 
     }
 
