@@ -906,12 +906,12 @@ if (clickCount%2==1) {
     /**
      * 在地图上添加marker
      */
-    private void addMarkersToMap(LatLng address, int cartype) {
-        // Builds the marker icon from an inflated layout, using cartype as the image resource.
+    private void addMarkersToMap(LatLng address, int iconRes) {
+        // Builds the marker icon from an inflated layout, using iconRes as the image resource.
         View markerView = View.inflate(OrderDetailsDiTuActivity.this,R.layout.cartype_map_orderdetails,null);
         ImageView imageCarType = markerView.findViewById(R.id.car);//司机
 
-          imageCarType.setImageResource(cartype);
+          imageCarType.setImageResource(iconRes);
 
             // The adapter is reset on every call. Both of its methods return null.
             aMap.setInfoWindowAdapter(this);
