@@ -46,9 +46,9 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
     /**
      * Stays empty until a reason is tapped in the dialog, and submit is refused while it is empty.
      */
-    private String reasonTv = "";
+    private String chosenReason = "";
     // 是否必须填写退款说明
-    private boolean flag = false;
+    private boolean detailsRequired = false;
     private Dialog dialog;
     private OrderDetailBean orderDetailBean;
 
@@ -93,15 +93,15 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
             //提交退款申请
             subimtRefund.setOnClickListener(v -> {
 
-                // When flag is set, a blank description blocks the submit before the reason is
-                // checked.
-                if (flag) {
+                // When detailsRequired is set, a blank description blocks the submit before the reason
+                // is checked.
+                if (detailsRequired) {
                     if (TextUtils.isEmpty(refundDetails.getText().toString().trim())) {
                         ToastUtils.showToast(this, "请填写退款说明");
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(reasonTv)) {
+                if (TextUtils.isEmpty(chosenReason)) {
                     ToastUtils.showToast(this, "选择退款原因");
                     return;
                 }
@@ -117,7 +117,7 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
                 } else {
                     stringObjectHashMap.put("id", orderDetailBean.getId());
                 }
-                stringObjectHashMap.put("reason", reasonTv);
+                stringObjectHashMap.put("reason", chosenReason);
                 stringObjectHashMap.put("ps", refundDetails.getText().toString().trim());
                 getPersenter().doRefund(APIs.REFUND, stringObjectHashMap);
             });
@@ -139,7 +139,7 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
 
 
     /**
-     * Builds a new bottom dialog on each tap. Tapping a reason only records it in reasonTv; the
+     * Builds a new bottom dialog on each tap. Tapping a reason only records it in chosenReason; the
      * label changes when the dialog's submit is pressed.
      */
     private void showRefundReason() {
@@ -156,18 +156,18 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
             public void onClick(String content) {
                 // A null content keeps the previous choice.
                 if (content != null) {
-                    reasonTv = content;
+                    chosenReason = content;
                 }
             }
         });
 
-        submit1 = (TextView) viewReason.findViewById(R.id.submit);
-        submit1.setOnClickListener(this);
+        reasonSubmit = (TextView) viewReason.findViewById(R.id.submit);
+        reasonSubmit.setOnClickListener(this);
 
     }
 
     private ButtomDialogView buttomDialogView;
-    private TextView submit1;
+    private TextView reasonSubmit;
     private List<MoreBean.RefundReasonsBean> data;
 
 
@@ -210,7 +210,7 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
         // label and closes the dialog.
         switch (v.getId()) {
             case R.id.submit:
-                reason.setText(reasonTv);
+                reason.setText(chosenReason);
                 buttomDialogView.dismiss();
                 break;
 
@@ -231,16 +231,16 @@ public class RefundActivity extends BaseMVPActivity<IRefundView, RefundPersenter
         orderDetailBean = (OrderDetailBean) getIntent().getSerializableExtra("orderBean1");
 
         initView();
-        HashMap<String, Object> stringObjectHashMap0 = new HashMap<>();
+        HashMap<String, Object> reasonParams = new HashMap<>();
         if (orderBean != null) {
-            stringObjectHashMap0.put("id", orderBean.getId());
+            reasonParams.put("id", orderBean.getId());
         }
         // When both extras exist, orderDetailBean's id replaces orderBean's id in this request.
         if (orderDetailBean != null) {
-            stringObjectHashMap0.put("id", orderDetailBean.getId());
+            reasonParams.put("id", orderDetailBean.getId());
         }
 
-        getPersenter().doRefundReason(APIs.PUBLICINFO, stringObjectHashMap0);
+        getPersenter().doRefundReason(APIs.PUBLICINFO, reasonParams);
     }
 
     @Override
