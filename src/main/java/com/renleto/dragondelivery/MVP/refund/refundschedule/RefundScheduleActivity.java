@@ -46,7 +46,7 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
     private View secondLine;
     private View threeLine;
     private ImageView mainNavBackbutton;
-    private Dialog dialog1;
+    private Dialog loadingDialog;
     private OrderBean orderBean;
     private OrderDetailBean orderDetailBean;
     private TextView refundPrice;
@@ -80,9 +80,9 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
             hashMap.put("id", orderDetailBean.getId());
         }
 
-        // Shown before the request starts, so dialog1 already exists when showData or showToast
-        // dismisses it.
-        dialog1 = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
+        // Shown before the request starts, so loadingDialog already exists when showData or
+        // showToast dismisses it.
+        loadingDialog = DialogUIUtils.showLoading(this, "", false, true, true, false).show();
         getPersenter().getOrderDetails(APIs.ORDERDETAIL, hashMap);
 
     }
@@ -91,7 +91,7 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.custTitle);
         StatusBarUtils.darkMode(this);
         StatusBarUtils.setPaddingSmart(this, linearLayout);
-        ImageView mainNavBackbutton1 = (ImageView) findViewById(R.id.comIvBack);
+        ImageView backButton = (ImageView) findViewById(R.id.comIvBack);
         main_nav_textview = (TextView) findViewById(R.id.txtTitle);
         refundState = (TextView) findViewById(R.id.refundState);
         refundreason = (TextView) findViewById(R.id.refundreason);
@@ -116,7 +116,7 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
         sm = (TextView) findViewById(R.id.sm);
 
         main_nav_textview.setText("退款进度");
-        mainNavBackbutton1.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -130,7 +130,7 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
     @Override
     public void showData(DataReturnModel data) {
         // Dismissed first, so the spinner closes even when the payload carries no bean.
-        dialog1.dismiss();
+        loadingDialog.dismiss();
         // This cast holds because the model parses with a TypeToken for
         // DataReturnModel<OrderDetailBean>.
         OrderDetailBean orderDetailBean = (OrderDetailBean) data.getData();
@@ -220,12 +220,12 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
                     // Nested inside the refundTime check, so the completion time and note appear
                     // only when both timestamps are present.
                     if (!TextUtils.isEmpty((String) orderDetailBean.getRefundOkTime())) {
-                        String time1 = (String) orderDetailBean.getRefundOkTime();
-                        Long lon1 = new Long(time1);
-                        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-                        String datetime1 = simpleDateFormat1.format(new Date(lon1 * 1000));
-                        datetime1 = datetime1.substring(5, 12) + datetime1.substring(12, 17);
-                        tkTime.setText(datetime1);
+                        String okTime = (String) orderDetailBean.getRefundOkTime();
+                        Long okLon = new Long(okTime);
+                        SimpleDateFormat okFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+                        String okDatetime = okFormat.format(new Date(okLon * 1000));
+                        okDatetime = okDatetime.substring(5, 12) + okDatetime.substring(12, 17);
+                        tkTime.setText(okDatetime);
 
                         sm.setVisibility(View.VISIBLE);
                         // The amount in the note is the same refundMoney shown above.
@@ -239,7 +239,7 @@ public class RefundScheduleActivity extends BaseMVPActivity<IRefundSchduleView, 
 
     @Override
     public void showToast(String data) {
-        dialog1.dismiss();
+        loadingDialog.dismiss();
         ToastUtils.showToast(this, data);
 
     }
