@@ -117,19 +117,19 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
                 .statusBarColor(R.color.colorgreen1)
                 .init();
         // Either extra may be missing. If both are present, the detail's id overwrites the order's
-        // id in map1.
+        // id in params.
         orderBean = (OrderBean) getIntent().getSerializableExtra("orderBean");
         orderDetailBean = (OrderDetailBean) getIntent().getSerializableExtra("orderBean1");
         initView();
-        HashMap<String, Object> map1 = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (orderBean != null)
-            map1.put("id", orderBean.getId());
+            params.put("id", orderBean.getId());
         if (orderDetailBean != null) {
-            map1.put("id", orderDetailBean.getId());
+            params.put("id", orderDetailBean.getId());
         }
-        // Both requests share map1, so labels and order details are fetched for the same id.
-        getPersenter().getLableList(APIs.GETLABLE, map1);
-        getPersenter().getOrderDetails(APIs.ORDERDETAIL, map1);
+        // Both requests share params, so labels and order details are fetched for the same id.
+        getPersenter().getLableList(APIs.GETLABLE, params);
+        getPersenter().getOrderDetails(APIs.ORDERDETAIL, params);
         // Must run after initView, or the StarBeans would wrap null views. List order is star
         // order, and setStar relies on it.
         stars.clear();
@@ -241,17 +241,17 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
                         bean.setFlag(false);
                         if (selectedList.contains(bean)) {
                             int indexOf = selectedList.indexOf(bean);
-                            SatisfyBean satisfyBean2 = selectedList.get(indexOf);
+                            SatisfyBean removedBean = selectedList.get(indexOf);
                             selectedList.remove(indexOf);
-                            String content = satisfyBean2.getContent();
+                            String content = removedBean.getContent();
                             int length = content.length();
-                            int indexOf1 = driverContent.toString().indexOf(content);
+                            int labelStart = driverContent.toString().indexOf(content);
                             // Deletes the label plus the one character after it, its comma; the
                             // last of several labels takes the comma before it instead.
                             // Example: "fast,polite" minus "fast" (index 0, length 4) deletes 0..5
                             // and leaves "polite"; minus "polite" it deletes 4..11 and leaves
                             // "fast". StringBuilder.delete clamps an end past the length.
-                            driverContent = driverContent.delete(indexOf1 > 0 && indexOf1 + length == driverContent.length() ? indexOf1 - 1 : indexOf1, length + indexOf1 + 1);
+                            driverContent = driverContent.delete(labelStart > 0 && labelStart + length == driverContent.length() ? labelStart - 1 : labelStart, length + labelStart + 1);
                             labelAppendStr = driverContent.toString();
 
                             if (labelAppendStr != null) {
@@ -316,13 +316,13 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
                         bean.setFlag(false);
                         if (selectedList.contains(bean)) {
                             int indexOf = selectedList.indexOf(bean);
-                            SatisfyBean satisfyBean2 = selectedList.get(indexOf);
+                            SatisfyBean removedBean = selectedList.get(indexOf);
                             selectedList.remove(indexOf);
-                            String content = satisfyBean2.getContent();
+                            String content = removedBean.getContent();
                             int length = content.length();
-                            int indexOf1 = driverContent.toString().indexOf(content);
+                            int labelStart = driverContent.toString().indexOf(content);
                             // Removes the label and its comma, as in the satisfied branch.
-                            driverContent = driverContent.delete(indexOf1 > 0 && indexOf1 + length == driverContent.length() ? indexOf1 - 1 : indexOf1, length + indexOf1 + 1);
+                            driverContent = driverContent.delete(labelStart > 0 && labelStart + length == driverContent.length() ? labelStart - 1 : labelStart, length + labelStart + 1);
                             labelAppendStr = driverContent.toString();
 
                             if (labelAppendStr != null) {
@@ -405,15 +405,15 @@ public class CommentRiderActivity extends BaseMVPActivity<ICommentView, CommentP
         try {
             if (returnModel.getCode() == 200) {
                 List<LabelBean> data = (List<LabelBean>) returnModel.getData();
-                LabelBean labelBean1 = data.get(0);
-                List<String> list = labelBean1.getList();
-                for (int i = 0; i < list.size(); i++) {
-                    satisfylist.add(new SatisfyBean(list.get(i), false));
+                LabelBean satisfiedGroup = data.get(0);
+                List<String> satisfiedLabels = satisfiedGroup.getList();
+                for (int i = 0; i < satisfiedLabels.size(); i++) {
+                    satisfylist.add(new SatisfyBean(satisfiedLabels.get(i), false));
                 }
-                LabelBean labelBean2 = data.get(1);
-                List<String> list1 = labelBean2.getList();
-                for (int i = 0; i < list1.size(); i++) {
-                    unsatisfylist.add(new SatisfyBean(list1.get(i), false));
+                LabelBean unsatisfiedGroup = data.get(1);
+                List<String> unsatisfiedLabels = unsatisfiedGroup.getList();
+                for (int i = 0; i < unsatisfiedLabels.size(); i++) {
+                    unsatisfylist.add(new SatisfyBean(unsatisfiedLabels.get(i), false));
                 }
             } else if (returnModel.getCode() == 403) {
 
