@@ -740,18 +740,18 @@ if (clickCount%2==1) {
                 // NumberFormatException here.
                 Long aLong = new Long(refundTime);
        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
-       String s = format.format(new Date(aLong * 1000L));
+       String formatted = format.format(new Date(aLong * 1000L));
        // In the pattern "yyyy年MM月dd日 HH:mm:ss", characters 5 to 11 are "MM月dd日 " and characters 12
        // to 16 are "HH:mm". Together they give "MM月dd日 HH:mm".
-       String substring = s.substring(5,12);
-       String substring1=s.substring(12,17);
+       String substring = formatted.substring(5,12);
+       String substring1=formatted.substring(12,17);
 
-       String m= substring+substring1;
+       String stepTime= substring+substring1;
 
-                sqTime.setText(m);
-                cwshTime.setText(m);
-                dkTime.setText(m);
-                dsfTime.setText(m);
+                sqTime.setText(stepTime);
+                cwshTime.setText(stepTime);
+                dkTime.setText(stepTime);
+                dsfTime.setText(stepTime);
                 sm.setVisibility(View.GONE);
             }
 
@@ -776,26 +776,26 @@ if (clickCount%2==1) {
                String refundTime = orderDetailBean.getRefundTime();
                 Long aLong = new Long(refundTime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
-                String s = format.format(new Date(aLong * 1000L));
-                String substring = s.substring(5,12);
-                String substring1=s.substring(12,17);
+                String formatted = format.format(new Date(aLong * 1000L));
+                String substring = formatted.substring(5,12);
+                String substring1=formatted.substring(12,17);
 
-                String m= substring+substring1;
+                String stepTime= substring+substring1;
 
-                sqTime.setText(m);
-                cwshTime.setText(m);
-                dkTime.setText(m);
-                dsfTime.setText(m);
+                sqTime.setText(stepTime);
+                cwshTime.setText(stepTime);
+                dkTime.setText(stepTime);
+                dsfTime.setText(stepTime);
                 // The cast requires getRefundOkTime() to hold a String or null. Any other type
                 // throws ClassCastException.
                 if (!TextUtils.isEmpty((String) orderDetailBean.getRefundOkTime())) {
                     String refundOkTime = (String) orderDetailBean.getRefundOkTime();
-                    Long aLong2 = new Long(refundOkTime);
-                    SimpleDateFormat f = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
-                    String t = f.format(new Date(aLong2 * 1000L));
-                    String s1 = t.substring(5, 12);
-                    String substring2 = t.substring(12, 17);
-                    String okTime = s1 + substring2;
+                    Long okLong = new Long(refundOkTime);
+                    SimpleDateFormat okFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");  //对时间戳的方式进行格式化
+                    String okFormatted = okFormat.format(new Date(okLong * 1000L));
+                    String okDay = okFormatted.substring(5, 12);
+                    String substring2 = okFormatted.substring(12, 17);
+                    String okTime = okDay + substring2;
                     tkTime.setText(okTime);
                     sm.setVisibility(View.VISIBLE);
                     sm.setText("商家同意了你的取消订单申请(￥" + orderDetailBean.getRefundMoney() + "退款于2个工作日内原路退回）");
