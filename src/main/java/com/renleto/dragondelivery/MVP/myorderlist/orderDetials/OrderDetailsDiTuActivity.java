@@ -644,7 +644,7 @@ if (clickCount%2==1) {
 
     private void requestPermission(String phone) {
         // 检测是否已经有了权限，有了进行以后逻辑
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below API 23, permissions are granted at install, so the number is dialled straight
             // away.
             int checkResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
