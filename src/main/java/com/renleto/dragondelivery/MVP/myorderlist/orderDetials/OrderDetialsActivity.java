@@ -782,40 +782,40 @@ public class OrderDetialsActivity extends BaseMVPActivity {
     private void showRefundSchedule() {
         //退款流程弹出框
 
-        View inflate = LayoutInflater.from(this).inflate(R.layout.refund_flow_dialog, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.refund_flow_dialog, null);
         // Tapping anywhere on the dialog body opens the full refund schedule.
-        inflate.findViewById(R.id.refundLayout).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.refundLayout).setOnClickListener(v -> {
             Intent intent = new Intent(this,RefundScheduleActivity.class);
             intent.putExtra("orderBean1",orderDetailBean);
             startActivity(intent);
         });
 
-        RelativeLayout refundRelativeLayout = (RelativeLayout) inflate.findViewById(R.id.refundLayout); //父布局
+        RelativeLayout refundRelativeLayout = (RelativeLayout) dialogView.findViewById(R.id.refundLayout); //父布局
         // 初始化控件
-        sqDx    = (ImageView) inflate.findViewById(R.id.sq_dx); //申请icon
-        sqTime    = (TextView) inflate.findViewById(R.id.sq_time);//申请时间
-        fristLine    = inflate.findViewById(R.id.frist_line);//第一条线
-        cwSh = (ImageView) inflate.findViewById(R.id.cw_sh); //财务审核
-        cwshTime    = (TextView) inflate.findViewById(R.id.cwsh_time);//审核时间
-        secondLine    = inflate.findViewById(R.id.second_line);//第二条线
-        dcDx     = (ImageView) inflate.findViewById(R.id.dk_img);  //打款
-        dkTime    = (TextView) inflate.findViewById(R.id.dk_time);//打款时间
-        threeLine    = inflate.findViewById(R.id.three_line);//第三条线
-        dsfDx  = (ImageView) inflate.findViewById(R.id.dsf_img);  //对手方
-        dsfTime  = (TextView) inflate.findViewById(R.id.dsf_time);//最后退款时间
-        fourLine    = inflate.findViewById(R.id.four_line);//第四条线
-        refundPrice   = (TextView)inflate.findViewById(R.id.refundPrice);//退款金额
-        tkDx = (ImageView) inflate.findViewById(R.id.tk_dx); //退款icon
-        refundTitle    = (TextView) inflate.findViewById(R.id.refund_title);//退款标题
-        tkTime   = (TextView) inflate.findViewById(R.id.tk_time);//最后金额时间
-        sm   = (TextView) inflate.findViewById(R.id.sm);//说明
-        ImageView dimiss = (ImageView) inflate.findViewById(R.id.dimiss); //关闭退款
+        sqDx    = (ImageView) dialogView.findViewById(R.id.sq_dx); //申请icon
+        sqTime    = (TextView) dialogView.findViewById(R.id.sq_time);//申请时间
+        fristLine    = dialogView.findViewById(R.id.frist_line);//第一条线
+        cwSh = (ImageView) dialogView.findViewById(R.id.cw_sh); //财务审核
+        cwshTime    = (TextView) dialogView.findViewById(R.id.cwsh_time);//审核时间
+        secondLine    = dialogView.findViewById(R.id.second_line);//第二条线
+        dcDx     = (ImageView) dialogView.findViewById(R.id.dk_img);  //打款
+        dkTime    = (TextView) dialogView.findViewById(R.id.dk_time);//打款时间
+        threeLine    = dialogView.findViewById(R.id.three_line);//第三条线
+        dsfDx  = (ImageView) dialogView.findViewById(R.id.dsf_img);  //对手方
+        dsfTime  = (TextView) dialogView.findViewById(R.id.dsf_time);//最后退款时间
+        fourLine    = dialogView.findViewById(R.id.four_line);//第四条线
+        refundPrice   = (TextView)dialogView.findViewById(R.id.refundPrice);//退款金额
+        tkDx = (ImageView) dialogView.findViewById(R.id.tk_dx); //退款icon
+        refundTitle    = (TextView) dialogView.findViewById(R.id.refund_title);//退款标题
+        tkTime   = (TextView) dialogView.findViewById(R.id.tk_time);//最后金额时间
+        sm   = (TextView) dialogView.findViewById(R.id.sm);//说明
+        ImageView dimiss = (ImageView) dialogView.findViewById(R.id.dimiss); //关闭退款
         dimiss.setVisibility(View.VISIBLE);
         // The dialog body height is MyApp.screenHeight minus 260, passed through
         // DensityUtil.dq2px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dq2px(this, MyApp.screenHeight-260));
         refundRelativeLayout.setLayoutParams(layoutParams);
-        final Dialog dialog = DialogUIUtils.showCustomAlert(this, inflate, Gravity.CENTER, true, false).show();
+        final Dialog dialog = DialogUIUtils.showCustomAlert(this, dialogView, Gravity.CENTER, true, false).show();
         dialog.getWindow().setWindowAnimations(R.style.DialogAnimation); //设置弹出动画
         dialog.getWindow().setGravity(Gravity.CENTER); //居中
 
