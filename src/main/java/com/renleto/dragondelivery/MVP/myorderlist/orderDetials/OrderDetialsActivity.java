@@ -704,9 +704,9 @@ public class OrderDetialsActivity extends BaseMVPActivity {
             }
         });
 
-        DisplayMetrics dm1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        screenWidth = dm1.widthPixels;
+        DisplayMetrics windowMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(windowMetrics);
+        screenWidth = windowMetrics.widthPixels;
 
         //悬浮按钮点击事件
         iv_dv_view.setOnClickListener(v -> {
