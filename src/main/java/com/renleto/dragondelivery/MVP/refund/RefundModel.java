@@ -33,8 +33,8 @@ public class RefundModel {
             }
 
             @Override
-            public void onFaild(String e) {
-                httpCallBack.onFailure(e);
+            public void onFaild(String error) {
+                httpCallBack.onFailure(error);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class RefundModel {
             }
 
             @Override
-            public void onFaild(String e) {
-                httpCallBack.onFailure(e);
+            public void onFaild(String error) {
+                httpCallBack.onFailure(error);
             }
 
             @Override

@@ -39,9 +39,9 @@ public class RefundPersenter extends BasePersenter<IRefundView> {
             }
 
             @Override
-            public void onFailure(String e) {
+            public void onFailure(String error) {
                 if (iRefundView != null) {
-                    iRefundView.showToast(e);
+                    iRefundView.showToast(error);
                 }
             }
 
@@ -73,9 +73,9 @@ public class RefundPersenter extends BasePersenter<IRefundView> {
             }
 
             @Override
-            public void onFailure(String e) {
+            public void onFailure(String error) {
                 if (iRefundView != null) {
-                    iRefundView.showToast(e);
+                    iRefundView.showToast(error);
                 }
             }
 
