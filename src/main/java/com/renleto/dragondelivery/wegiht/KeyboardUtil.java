@@ -32,7 +32,7 @@ public class KeyboardUtil {
 
     public void attachTo(EditText editText) {
         this.editText = editText;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             editText.setShowSoftInputOnFocus(false);
         }
         editText.requestFocus();
